@@ -1,0 +1,4 @@
+package com.fendevio.arcanumlib.modules.attribute;
+
+public class AttributeHooks {
+}

@@ -1,0 +1,9 @@
+package com.fendevio.arcanumlib.modules.loot.lootInjector.selector;
+
+import com.mojang.serialization.MapCodec;
+
+/**
+ * Registry entry binding one selector kind to the codec that reads its fields.
+ */
+public record PoolSelectorType(MapCodec<? extends PoolSelector> codec) {
+}
