@@ -1,0 +1,5 @@
+// Stand-in for ACI's (ALI's base library) CoreTooltipUtils (plain stand-in; only what the mod calls).
+package com.yanny.aci.tooltip;
+
+public class CoreTooltipUtils {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's EntryGroup (plain stand-in; only what the mod calls).
+package net.minecraft.world.level.storage.loot.entries;
+
+public class EntryGroup {
+}

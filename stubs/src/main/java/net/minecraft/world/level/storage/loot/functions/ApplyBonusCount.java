@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ApplyBonusCount (plain stand-in; only what the mod calls).
+package net.minecraft.world.level.storage.loot.functions;
+
+public class ApplyBonusCount {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's LootItemEntityPropertyCondition (plain stand-in; only what the mod calls).
+package net.minecraft.world.level.storage.loot.predicates;
+
+public class LootItemEntityPropertyCondition {
+}
