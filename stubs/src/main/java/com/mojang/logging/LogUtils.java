@@ -1,5 +1,13 @@
-// Stand-in for Mojang's logging LogUtils (plain stand-in; only what the mod calls).
+// Stand-in for Mojang's LogUtils (plain stand-in): the slf4j logger named after the calling class.
 package com.mojang.logging;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 public class LogUtils {
+    private static final StackWalker WALKER = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE);
+
+    public static Logger getLogger() {
+        return LoggerFactory.getLogger(WALKER.getCallerClass());
+    }
 }

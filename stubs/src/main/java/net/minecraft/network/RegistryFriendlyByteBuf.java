@@ -1,5 +1,16 @@
-// Stand-in for Minecraft's RegistryFriendlyByteBuf (plain stand-in; only what the mod calls).
+// Stand-in for Minecraft's RegistryFriendlyByteBuf: a buffer that knows the registries, for registry-bound values.
 package net.minecraft.network;
 
-public class RegistryFriendlyByteBuf {
+import net.minecraft.core.RegistryAccess;
+
+public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
+    private final RegistryAccess registryAccess;
+
+    public RegistryFriendlyByteBuf(RegistryAccess registryAccess) {
+        this.registryAccess = registryAccess;
+    }
+
+    public RegistryAccess registryAccess() {
+        return registryAccess;
+    }
 }

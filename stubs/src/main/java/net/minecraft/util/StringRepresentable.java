@@ -1,5 +1,20 @@
-// Stand-in for Minecraft's StringRepresentable (plain stand-in; only what the mod calls).
+// Stand-in for Minecraft's StringRepresentable: values written by name in data files.
 package net.minecraft.util;
 
-public class StringRepresentable {
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+
+import java.util.Arrays;
+import java.util.function.Supplier;
+
+public interface StringRepresentable {
+    String getSerializedName();
+
+    /** A codec reading and writing an enum constant by its serialized name. */
+    static <E extends Enum<E> & StringRepresentable> Codec<E> fromEnum(Supplier<E[]> values) {
+        E[] all = values.get();
+        return Codec.STRING.comapFlatMap(name -> Arrays.stream(all).filter(e -> e.getSerializedName().equals(name)).findFirst()
+                        .map(DataResult::success).orElseGet(() -> DataResult.error(() -> "Unknown element name: " + name)),
+                StringRepresentable::getSerializedName);
+    }
 }

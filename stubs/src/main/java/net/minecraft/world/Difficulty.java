@@ -1,5 +1,9 @@
-// Stand-in for Minecraft's Difficulty (plain stand-in; only what the mod calls).
+// Stand-in for Minecraft's Difficulty: the level's difficulty setting.
 package net.minecraft.world;
 
-public class Difficulty {
+public enum Difficulty {
+    PEACEFUL,
+    EASY,
+    NORMAL,
+    HARD
 }

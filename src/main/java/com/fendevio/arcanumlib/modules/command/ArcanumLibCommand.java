@@ -169,7 +169,7 @@ public final class ArcanumLibCommand {
             "minecraft:command",
             "minecraft:selector",
             "minecraft:fishing",
-            "minecraft:target",
+            "minecraft:entity",
             "minecraft:equipment",
             "minecraft:archaeology",
             "minecraft:gift",

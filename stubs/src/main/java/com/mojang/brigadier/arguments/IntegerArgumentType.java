@@ -1,5 +1,45 @@
-// Stand-in for Brigadier's IntegerArgumentType (working replacement; only what the mod calls).
+// Stand-in for Brigadier's IntegerArgumentType (working replacement): an int argument within bounds.
 package com.mojang.brigadier.arguments;
 
-public class IntegerArgumentType {
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class IntegerArgumentType implements ArgumentType<Integer> {
+    private final int minimum;
+    private final int maximum;
+
+    private IntegerArgumentType(int minimum, int maximum) {
+        this.minimum = minimum;
+        this.maximum = maximum;
+    }
+
+    public static IntegerArgumentType integer() {
+        return integer(Integer.MIN_VALUE);
+    }
+
+    public static IntegerArgumentType integer(int min) {
+        return integer(min, Integer.MAX_VALUE);
+    }
+
+    public static IntegerArgumentType integer(int min, int max) {
+        return new IntegerArgumentType(min, max);
+    }
+
+    public static int getInteger(CommandContext<?> context, String name) {
+        return context.getArgument(name, int.class);
+    }
+
+    @Override
+    public Integer parse(StringReader reader) throws CommandSyntaxException {
+        int start = reader.getCursor();
+        int result = reader.readInt();
+        if (result < minimum || result > maximum) {
+            // the error points at the start of the number, like a parse failure
+            reader.setCursor(start);
+            String bound = result < minimum ? "at least " + minimum : "at most " + maximum;
+            throw new CommandSyntaxException(() -> "Integer must be " + bound + ", found " + result, reader.getString(), start);
+        }
+        return result;
+    }
 }

@@ -1,5 +1,18 @@
-// Stand-in for ACI's (ALI's base library) IWidget (plain stand-in; only what the mod calls).
+// Stand-in for ACI's IWidget: one drawn element of the loot view, with its rectangle and tooltip.
 package com.yanny.aci.api;
 
-public class IWidget {
+import com.yanny.aci.tooltip.TooltipLine;
+
+import java.util.List;
+
+import net.minecraft.client.gui.GuiGraphics;
+
+public interface IWidget {
+    RelativeRect getRect();
+
+    WidgetDirection getDirection();
+
+    void render(GuiGraphics guiGraphics, int mouseX, int mouseY);
+
+    List<TooltipLine> getTooltipLines(int mouseX, int mouseY);
 }

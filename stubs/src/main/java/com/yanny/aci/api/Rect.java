@@ -1,5 +1,5 @@
-// Stand-in for ACI's (ALI's base library) Rect (plain stand-in; only what the mod calls).
+// Stand-in for ACI's Rect: an absolute screen rectangle.
 package com.yanny.aci.api;
 
-public class Rect {
+public record Rect(int x, int y, int width, int height) {
 }

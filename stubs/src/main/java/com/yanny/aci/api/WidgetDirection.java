@@ -1,5 +1,7 @@
-// Stand-in for ACI's (ALI's base library) WidgetDirection (plain stand-in; only what the mod calls).
+// Stand-in for ACI's WidgetDirection: whether the next widget goes beside this one or below it.
 package com.yanny.aci.api;
 
-public class WidgetDirection {
+public enum WidgetDirection {
+    HORIZONTAL,
+    VERTICAL
 }

@@ -1,5 +1,5 @@
-// Stand-in for ACI's (ALI's base library) TooltipLine (plain stand-in; only what the mod calls).
+// Stand-in for ACI's TooltipLine: one line of a shown tooltip, indented as its depth.
 package com.yanny.aci.tooltip;
 
-public class TooltipLine {
+public record TooltipLine(String text) {
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemPredicate (plain stand-in; only what the mod calls).
+// Stand-in for Minecraft's ItemPredicate (only named as a type by the code; the loot stand-in has no predicate checks).
 package net.minecraft.advancements.critereon;
 
 public class ItemPredicate {

@@ -1,5 +1,6 @@
-// Stand-in for Minecraft's ParticleOptions (plain stand-in; only what the mod calls).
+// Stand-in for Minecraft's ParticleOptions: a particle to show, with its type.
 package net.minecraft.core.particles;
 
-public class ParticleOptions {
+public interface ParticleOptions {
+    ParticleType<?> getType();
 }

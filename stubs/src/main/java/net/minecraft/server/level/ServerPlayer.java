@@ -1,5 +1,10 @@
-// Stand-in for Minecraft's ServerPlayer (plain stand-in; only what the mod calls).
+// Stand-in for Minecraft's ServerPlayer: a player in a server level (no connection, no profile).
 package net.minecraft.server.level;
 
-public class ServerPlayer {
+import net.minecraft.world.entity.player.Player;
+
+public class ServerPlayer extends Player {
+    public ServerPlayer(ServerLevel level) {
+        super(level);
+    }
 }

@@ -1,5 +1,8 @@
-// Stand-in for Minecraft's ProfilerFiller (plain stand-in; only what the mod calls).
+// Stand-in for Minecraft's ProfilerFiller: named timing sections (the stand-in times nothing).
 package net.minecraft.util.profiling;
 
-public class ProfilerFiller {
+public interface ProfilerFiller {
+    void push(String name);
+
+    void pop();
 }

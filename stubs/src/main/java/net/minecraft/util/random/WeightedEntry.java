@@ -1,5 +1,23 @@
-// Stand-in for Minecraft's WeightedEntry (plain stand-in; only what the mod calls).
+// Stand-in for Minecraft's WeightedEntry: something picked by weight. IntrusiveBase keeps the weight in its field "weight".
 package net.minecraft.util.random;
 
-public class WeightedEntry {
+public interface WeightedEntry {
+    Weight getWeight();
+
+    class IntrusiveBase implements WeightedEntry {
+        private final Weight weight;
+
+        public IntrusiveBase(int weight) {
+            this(Weight.of(weight));
+        }
+
+        public IntrusiveBase(Weight weight) {
+            this.weight = weight;
+        }
+
+        @Override
+        public Weight getWeight() {
+            return weight;
+        }
+    }
 }

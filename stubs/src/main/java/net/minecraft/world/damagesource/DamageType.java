@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's DamageType (plain stand-in; only what the mod calls).
+// Stand-in for Minecraft's DamageType: a data-driven kind of damage (the stand-in keeps its message id).
 package net.minecraft.world.damagesource;
 
-public class DamageType {
+public record DamageType(String msgId) {
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MobEffect (plain stand-in; only what the mod calls).
+// Stand-in for Minecraft's MobEffect: a status effect kind (only named as a type by the code).
 package net.minecraft.world.effect;
 
 public class MobEffect {

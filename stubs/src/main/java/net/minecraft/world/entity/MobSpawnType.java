@@ -1,5 +1,7 @@
-// Stand-in for Minecraft's MobSpawnType (plain stand-in; only what the mod calls).
+// Stand-in for Minecraft's MobSpawnType: why a mob was spawned.
 package net.minecraft.world.entity;
 
-public class MobSpawnType {
+public enum MobSpawnType {
+    NATURAL,
+    COMMAND
 }

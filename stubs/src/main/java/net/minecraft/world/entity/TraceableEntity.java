@@ -1,5 +1,9 @@
-// Stand-in for Minecraft's TraceableEntity (plain stand-in; only what the mod calls).
+// Stand-in for Minecraft's TraceableEntity: an entity that knows who made it (a projectile's or a hook's owner).
 package net.minecraft.world.entity;
 
-public class TraceableEntity {
+import javax.annotation.Nullable;
+
+public interface TraceableEntity {
+    @Nullable
+    Entity getOwner();
 }

@@ -1,5 +1,7 @@
-// Stand-in for Minecraft's DyeColor (plain stand-in; only what the mod calls).
+// Stand-in for Minecraft's DyeColor: the sixteen dye colours.
 package net.minecraft.world.item;
 
-public class DyeColor {
+public enum DyeColor {
+    WHITE, ORANGE, MAGENTA, LIGHT_BLUE, YELLOW, LIME, PINK, GRAY,
+    LIGHT_GRAY, CYAN, PURPLE, BLUE, BROWN, GREEN, RED, BLACK
 }

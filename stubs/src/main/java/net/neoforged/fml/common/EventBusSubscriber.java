@@ -1,5 +1,13 @@
-// Stand-in for FML's (NeoForge's mod loader) EventBusSubscriber (plain stand-in; only what the mod calls).
+// Stand-in for FML's @EventBusSubscriber: the host registers the static listeners of such classes (ModContainer.registerSubscriber).
 package net.neoforged.fml.common;
 
-public class EventBusSubscriber {
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface EventBusSubscriber {
+    String modid() default "";
 }

@@ -1,5 +1,13 @@
-// Stand-in for FML's (NeoForge's mod loader) Mod (plain stand-in; only what the mod calls).
+// Stand-in for FML's @Mod: marks a mod's entry class; the host constructs it with its mod bus and container.
 package net.neoforged.fml.common;
 
-public class Mod {
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Mod {
+    String value();
 }

@@ -1,5 +1,10 @@
-// Stand-in for NeoForge's PercentageAttribute (plain stand-in; only what the mod calls).
+// Stand-in for NeoForge's PercentageAttribute: a ranged attribute that the game shows as a percentage.
 package net.neoforged.neoforge.common;
 
-public class PercentageAttribute {
+import net.minecraft.world.entity.ai.attributes.RangedAttribute;
+
+public class PercentageAttribute extends RangedAttribute {
+    public PercentageAttribute(String descriptionId, double defaultValue, double min, double max) {
+        super(descriptionId, defaultValue, min, max);
+    }
 }

@@ -1,5 +1,8 @@
-// Stand-in for AStages' AStagesPlugin (plain stand-in; only what the mod calls).
+// Stand-in for AStages' AStagesPlugin: the interface another mod implements to plug into AStages.
 package com.alessandro.astages.api.plugin;
 
-public class AStagesPlugin {
+import net.minecraft.resources.ResourceLocation;
+
+public interface AStagesPlugin {
+    ResourceLocation id();
 }

@@ -1,5 +1,5 @@
-// Stand-in for KubeJS's KubeEvent (plain stand-in; only what the mod calls).
+// Stand-in for KubeJS's KubeEvent: the object a script handler receives (the mod's events carry their own state).
 package dev.latvian.mods.kubejs.event;
 
-public class KubeEvent {
+public interface KubeEvent {
 }

@@ -1,5 +1,14 @@
-// Stand-in for KubeJS's Param (plain stand-in; only what the mod calls).
+// Stand-in for KubeJS's Param: documentation of one parameter inside an @Info.
 package dev.latvian.mods.kubejs.typings;
 
-public class Param {
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({})
+public @interface Param {
+    String name();
+
+    String value();
 }

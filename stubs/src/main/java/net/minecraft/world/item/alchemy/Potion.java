@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Potion (plain stand-in; only what the mod calls).
+// Stand-in for Minecraft's Potion: a potion kind (only named as a type by the code).
 package net.minecraft.world.item.alchemy;
 
 public class Potion {

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ExistingFileHelper (plain stand-in; only what the mod calls).
+// Stand-in for NeoForge's ExistingFileHelper: handed to data providers; nothing the mod runs asks it anything.
 package net.neoforged.neoforge.common.data;
 
 public class ExistingFileHelper {

@@ -1,5 +1,11 @@
-// Stand-in for NeoForge's INBTSerializable (plain stand-in; only what the mod calls).
+// Stand-in for NeoForge's INBTSerializable: an object that saves to and loads from an NBT tag.
 package net.neoforged.neoforge.common.util;
 
-public class INBTSerializable {
+import net.minecraft.core.HolderLookup;
+import net.minecraft.nbt.Tag;
+
+public interface INBTSerializable<T extends Tag> {
+    T serializeNBT(HolderLookup.Provider provider);
+
+    void deserializeNBT(HolderLookup.Provider provider, T nbt);
 }

@@ -1,5 +1,10 @@
-// Stand-in for NeoForge's ServerStoppedEvent (plain stand-in; only what the mod calls).
+// Stand-in for NeoForge's ServerStoppedEvent (posted by ServerLifecycleHooks).
 package net.neoforged.neoforge.event.server;
 
-public class ServerStoppedEvent {
+import net.minecraft.server.MinecraftServer;
+
+public class ServerStoppedEvent extends ServerLifecycleEvent {
+    public ServerStoppedEvent(MinecraftServer server) {
+        super(server);
+    }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's BlockEntity (plain stand-in; only what the mod calls).
+// Stand-in for Minecraft's BlockEntity: extra data of a placed block (the stand-in's levels hold none).
 package net.minecraft.world.level.block.entity;
 
-public class BlockEntity {
+public abstract class BlockEntity {
 }

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's BlockEntityType (plain stand-in; only what the mod calls).
+// Stand-in for Minecraft's BlockEntityType: a kind of block entity (only named as a type by the code).
 package net.minecraft.world.level.block.entity;
 
-public class BlockEntityType {
+public class BlockEntityType<T extends BlockEntity> {
 }

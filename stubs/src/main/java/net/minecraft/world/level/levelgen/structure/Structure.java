@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's Structure (plain stand-in; only what the mod calls).
+// Stand-in for Minecraft's Structure: a generated structure kind (only named as a type by the code).
 package net.minecraft.world.level.levelgen.structure;
 
-public class Structure {
+public abstract class Structure {
 }

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's ContainerComponentManipulator (plain stand-in; only what the mod calls).
+// Stand-in for Minecraft's ContainerComponentManipulator (named only, by SetContainerContents).
 package net.minecraft.world.level.storage.loot;
 
-public class ContainerComponentManipulator {
+public interface ContainerComponentManipulator<T> {
 }

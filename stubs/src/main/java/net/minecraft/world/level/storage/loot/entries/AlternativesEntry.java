@@ -1,5 +1,51 @@
-// Stand-in for Minecraft's AlternativesEntry (plain stand-in; only what the mod calls).
+// Stand-in for Minecraft's AlternativesEntry ("minecraft:alternatives"): the first child that can run gives the entries.
 package net.minecraft.world.level.storage.loot.entries;
 
-public class AlternativesEntry {
+import com.mojang.serialization.MapCodec;
+
+import java.util.List;
+
+import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
+
+public class AlternativesEntry extends CompositeEntryBase {
+    public static final MapCodec<AlternativesEntry> CODEC = createCodec(AlternativesEntry::new);
+
+    AlternativesEntry(List<LootPoolEntryContainer> children, List<LootItemCondition> conditions) {
+        super(children, conditions);
+    }
+
+    @Override
+    public LootPoolEntryType getType() {
+        return LootPoolEntries.ALTERNATIVES;
+    }
+
+    @Override
+    protected ComposableEntryContainer compose(List<? extends ComposableEntryContainer> entries) {
+        return (context, consumer) -> {
+            for (ComposableEntryContainer entry : entries) {
+                if (entry.expand(context, consumer)) return true;
+            }
+            return false;
+        };
+    }
+
+    public static Builder alternatives(LootPoolEntryContainer.Builder<?>... children) {
+        return new Builder(children);
+    }
+
+    public static class Builder extends CompositeEntryBase.Builder<Builder> {
+        Builder(LootPoolEntryContainer.Builder<?>... children) {
+            super(children);
+        }
+
+        @Override
+        protected Builder getThis() {
+            return this;
+        }
+
+        @Override
+        public LootPoolEntryContainer build() {
+            return new AlternativesEntry(buildChildren(), getConditions());
+        }
+    }
 }

@@ -1,5 +1,52 @@
-// Stand-in for Minecraft's EntryGroup (plain stand-in; only what the mod calls).
+// Stand-in for Minecraft's EntryGroup ("minecraft:group"): every child that can run gives its entries.
 package net.minecraft.world.level.storage.loot.entries;
 
-public class EntryGroup {
+import com.mojang.serialization.MapCodec;
+
+import java.util.List;
+
+import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
+
+public class EntryGroup extends CompositeEntryBase {
+    public static final MapCodec<EntryGroup> CODEC = createCodec(EntryGroup::new);
+
+    EntryGroup(List<LootPoolEntryContainer> children, List<LootItemCondition> conditions) {
+        super(children, conditions);
+    }
+
+    @Override
+    public LootPoolEntryType getType() {
+        return LootPoolEntries.GROUP;
+    }
+
+    @Override
+    protected ComposableEntryContainer compose(List<? extends ComposableEntryContainer> entries) {
+        return (context, consumer) -> {
+            // The group ran even when none of its children could.
+            for (ComposableEntryContainer entry : entries) {
+                entry.expand(context, consumer);
+            }
+            return true;
+        };
+    }
+
+    public static Builder list(LootPoolEntryContainer.Builder<?>... children) {
+        return new Builder(children);
+    }
+
+    public static class Builder extends CompositeEntryBase.Builder<Builder> {
+        Builder(LootPoolEntryContainer.Builder<?>... children) {
+            super(children);
+        }
+
+        @Override
+        protected Builder getThis() {
+            return this;
+        }
+
+        @Override
+        public LootPoolEntryContainer build() {
+            return new EntryGroup(buildChildren(), getConditions());
+        }
+    }
 }

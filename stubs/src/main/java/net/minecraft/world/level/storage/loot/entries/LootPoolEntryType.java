@@ -1,5 +1,7 @@
-// Stand-in for Minecraft's LootPoolEntryType (plain stand-in; only what the mod calls).
+// Stand-in for Minecraft's LootPoolEntryType: the codec registered under a loot entry id.
 package net.minecraft.world.level.storage.loot.entries;
 
-public class LootPoolEntryType {
+import com.mojang.serialization.MapCodec;
+
+public record LootPoolEntryType(MapCodec<? extends LootPoolEntryContainer> codec) {
 }

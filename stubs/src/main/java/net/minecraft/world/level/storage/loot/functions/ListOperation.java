@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's ListOperation (plain stand-in; only what the mod calls).
+// Stand-in for Minecraft's ListOperation (named only, by SetLoreFunction's builder).
 package net.minecraft.world.level.storage.loot.functions;
 
-public class ListOperation {
+public interface ListOperation {
 }

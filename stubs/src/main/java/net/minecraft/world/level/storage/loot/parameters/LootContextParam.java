@@ -1,5 +1,21 @@
-// Stand-in for Minecraft's LootContextParam (plain stand-in; only what the mod calls).
+// Stand-in for Minecraft's LootContextParam: the typed key of one loot context parameter.
 package net.minecraft.world.level.storage.loot.parameters;
 
-public class LootContextParam {
+import net.minecraft.resources.ResourceLocation;
+
+public class LootContextParam<T> {
+    private final ResourceLocation name;
+
+    public LootContextParam(ResourceLocation name) {
+        this.name = name;
+    }
+
+    public ResourceLocation getName() {
+        return name;
+    }
+
+    @Override
+    public String toString() {
+        return "<parameter " + name + ">";
+    }
 }

@@ -1,5 +1,7 @@
-// Stand-in for Minecraft's LootItemConditionType (plain stand-in; only what the mod calls).
+// Stand-in for Minecraft's LootItemConditionType: the codec registered under a loot condition id.
 package net.minecraft.world.level.storage.loot.predicates;
 
-public class LootItemConditionType {
+import com.mojang.serialization.MapCodec;
+
+public record LootItemConditionType(MapCodec<? extends LootItemCondition> codec) {
 }

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's NbtProvider (plain stand-in; only what the mod calls).
+// Stand-in for Minecraft's NbtProvider (named only, by CopyCustomDataFunction).
 package net.minecraft.world.level.storage.loot.providers.nbt;
 
-public class NbtProvider {
+public interface NbtProvider {
 }

@@ -1,5 +1,14 @@
-// Stand-in for Minecraft's NumberProvider (plain stand-in; only what the mod calls).
+// Stand-in for Minecraft's NumberProvider: a number rolled or read from a loot context.
 package net.minecraft.world.level.storage.loot.providers.number;
 
-public class NumberProvider {
+import net.minecraft.world.level.storage.loot.LootContext;
+
+public interface NumberProvider {
+    float getFloat(LootContext context);
+
+    default int getInt(LootContext context) {
+        return Math.round(getFloat(context));
+    }
+
+    LootNumberProviderType getType();
 }

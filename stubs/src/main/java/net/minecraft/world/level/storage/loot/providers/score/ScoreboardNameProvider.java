@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's ScoreboardNameProvider (plain stand-in; only what the mod calls).
+// Stand-in for Minecraft's ScoreboardNameProvider (named only, by ScoreboardValue).
 package net.minecraft.world.level.storage.loot.providers.score;
 
-public class ScoreboardNameProvider {
+public interface ScoreboardNameProvider {
 }
