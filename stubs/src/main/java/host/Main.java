@@ -15,6 +15,7 @@ import java.io.Reader;
 import java.lang.reflect.Constructor;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,10 +28,13 @@ import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.commands.CommandSource;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.data.DataGenerator;
 import net.minecraft.network.chat.Language;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.Bootstrap;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.data.DataGenerator;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModLoader;
@@ -50,6 +54,13 @@ public final class Main {
 
     // the mods are constructed once per JVM: registries, like the game's, only fill once
     private static ModScan mods;
+
+    static {
+        // the event bus logs through log4j-api, which has no provider here
+        if (System.getProperty("log4j2.loggerContextFactory") == null) {
+            System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
+        }
+    }
 
     private Main() {
     }
@@ -129,6 +140,7 @@ public final class Main {
             }
             GameData.postRegisterEvents();
             Bootstrap.postAttributeEvents();
+            vanillaNames();
         } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException("Couldn't load the mods", e);
         }
@@ -162,6 +174,34 @@ public final class Main {
     }
 
     /**
+     * The game's own language file is not here: a vanilla item, block or entity type without a
+     * translation is named after its id (minecraft:gold_ingot reads "Gold Ingot").
+     */
+    private static void vanillaNames() {
+        Map<String, String> names = new LinkedHashMap<>();
+        for (var registry : List.of(BuiltInRegistries.ITEM, BuiltInRegistries.BLOCK, BuiltInRegistries.ENTITY_TYPE)) {
+            String kind = registry.key().location().getPath().replace("entity_type", "entity");
+            for (ResourceLocation id : registry.keySet()) {
+                String key = kind + "." + id.getNamespace() + "." + id.getPath().replace('/', '.');
+                if (id.getNamespace().equals("minecraft") && !Language.has(key)) {
+                    names.put(key, titleCase(id.getPath()));
+                }
+            }
+        }
+        Language.inject(names);
+    }
+
+    private static String titleCase(String path) {
+        StringBuilder name = new StringBuilder();
+        for (String word : path.split("_")) {
+            if (!word.isEmpty()) {
+                name.append(name.isEmpty() ? "" : " ").append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+            }
+        }
+        return name.toString();
+    }
+
+    /**
      * Starts a server on the data pack folders: the SERVER config from gameDir/serverconfig, the
      * packs' tags, damage types, loot tables and reload listeners, then ServerStartingEvent,
      * RegisterCommandsEvent and ServerStartedEvent. Constructs the mods first if not done yet.
@@ -169,7 +209,14 @@ public final class Main {
     public static synchronized MinecraftServer start(Path gameDir, List<String> dataPacks) {
         FMLPaths.loadAbsolutePaths(gameDir);
         loadMods(null, Set.of());
-        MinecraftServer server = new MinecraftServer(Bootstrap.registryAccess(), mods.roots, System.out::println);
+        List<Path> packs = new ArrayList<>(mods.roots);
+        for (String pack : dataPacks) {
+            if (!Files.isDirectory(Path.of(pack, "data"))) {
+                LOGGER.warn("Data pack {} has no data folder", pack);
+            }
+            packs.add(Path.of(pack));
+        }
+        MinecraftServer server = new MinecraftServer(Bootstrap.registryAccess(new ResourceManager(packs)), mods.roots, System.out::println);
         ServerLifecycleHooks.handleServerAboutToStart(server, FMLPaths.GAMEDIR.get().resolve("serverconfig"));
         server.loadResources(dataPacks);
         ServerLifecycleHooks.handleServerStarting(server);
@@ -205,7 +252,7 @@ public final class Main {
     public static void datagen(Path outDir) {
         loadMods(null, Set.of());
         DataGenerator generator = new DataGenerator(outDir);
-        RegistryAccess registries = Bootstrap.registryAccess();
+        RegistryAccess registries = Bootstrap.registryAccess(new ResourceManager(mods.roots));
         ModLoader.postEvent(new GatherDataEvent(generator, new ExistingFileHelper(), CompletableFuture.completedFuture(registries), true));
         generator.run();
         LOGGER.info("Data generated into {}", outDir.toAbsolutePath());

@@ -23,6 +23,11 @@ public interface Holder<T> {
         return true;
     }
 
+    /** NeoForge's extension: the registry's own holder (a DeferredHolder answers the one it is bound to). */
+    default Holder<T> getDelegate() {
+        return this;
+    }
+
     default boolean is(TagKey<T> tag) {
         return tags().anyMatch(tag::equals);
     }

@@ -11,13 +11,13 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executor;
 
@@ -43,7 +43,7 @@ public class ReloadableServerResources {
     private static final Logger LOGGER = LoggerFactory.getLogger(ReloadableServerResources.class);
 
     // per registry, the tags bound before the first load (see loadTags)
-    private static final Map<Registry<?>, Map<?, ?>> DEFAULT_TAGS = new IdentityHashMap<>();
+    private static final Map<Registry<?>, Map<?, ?>> DEFAULT_TAGS = new WeakHashMap<>();
 
     private final ICondition.IContext conditionContext;
     private ReloadableServerRegistries.Holder fullRegistries;

@@ -21,7 +21,8 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
         this.holder = registered;
     }
 
-    /** The registry's own holder of the entry. */
+    /** The registry's own holder of the entry: maps keyed by holders are keyed by that one. */
+    @Override
     public Holder<R> getDelegate() {
         if (holder == null) throw new IllegalStateException("Registry entry not present yet: " + key.location());
         return holder;
@@ -51,18 +52,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     @Override
     public Stream<TagKey<R>> tags() {
         return getDelegate().tags();
-    }
-
-    // Equal to (and hashed like) the registry's holder, so maps keyed by registry holders find
-    // entries when asked with a DeferredHolder.
-    @Override
-    public boolean equals(Object o) {
-        return o == this || (holder != null && (o == holder || (o instanceof DeferredHolder<?, ?> d && d.holder == holder)));
-    }
-
-    @Override
-    public int hashCode() {
-        return holder != null ? holder.hashCode() : System.identityHashCode(this);
     }
 
     @Override

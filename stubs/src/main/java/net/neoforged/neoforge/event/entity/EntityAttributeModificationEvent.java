@@ -11,7 +11,6 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
-import net.neoforged.neoforge.registries.DeferredHolder;
 
 public class EntityAttributeModificationEvent extends Event implements IModBusEvent {
     private final Map<EntityType<? extends LivingEntity>, AttributeSupplier.Builder> builders;
@@ -23,7 +22,7 @@ public class EntityAttributeModificationEvent extends Event implements IModBusEv
     /** Adds the attribute with its default value. */
     public void add(EntityType<? extends LivingEntity> type, Holder<Attribute> attribute) {
         // The supplier is keyed by the registry's holder, not the mod's DeferredHolder.
-        builders.get(type).add(attribute instanceof DeferredHolder<Attribute, ?> deferred ? deferred.getDelegate() : attribute);
+        builders.get(type).add(attribute.getDelegate());
     }
 
     public List<EntityType<? extends LivingEntity>> getTypes() {

@@ -20,16 +20,17 @@ public class AttributeMap {
     /** The entity's instance, null when its type does not have the attribute. */
     @Nullable
     public AttributeInstance getInstance(Holder<Attribute> attribute) {
-        return attributes.computeIfAbsent(attribute, supplier::createInstance);
+        // Keyed by the registry's holder: a mod's DeferredHolder finds the same instance.
+        return attributes.computeIfAbsent(attribute.getDelegate(), supplier::createInstance);
     }
 
     public boolean hasAttribute(Holder<Attribute> attribute) {
-        return attributes.get(attribute) != null || supplier.hasAttribute(attribute);
+        return attributes.get(attribute.getDelegate()) != null || supplier.hasAttribute(attribute.getDelegate());
     }
 
     /** An instance not made yet has only its base value, so the supplier answers for it. */
     public double getValue(Holder<Attribute> attribute) {
-        AttributeInstance instance = attributes.get(attribute);
-        return instance != null ? instance.getValue() : supplier.getValue(attribute);
+        AttributeInstance instance = attributes.get(attribute.getDelegate());
+        return instance != null ? instance.getValue() : supplier.getValue(attribute.getDelegate());
     }
 }
