@@ -36,7 +36,9 @@ import net.minecraft.server.Bootstrap;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.neoforged.bus.api.IEventBus;
+import dev.latvian.mods.kubejs.plugin.KubeJSPlugins;
 import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModList;
 import net.neoforged.fml.ModLoader;
 import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.common.NeoForge;
@@ -104,7 +106,7 @@ public final class Main {
      * gives entity types their attributes.
      *
      * @param modClass the @Mod class, or null to find it in the classpath roots holding neoforge.mods.toml
-     * @param without  optional mods present in stubs/ to leave out ("astages")
+     * @param without  optional mods present in stubs/ to leave out ("astages", "kubejs", "ali")
      */
     public static synchronized void loadMods(String modClass, Set<String> without) {
         if (mods != null) {
@@ -125,6 +127,11 @@ public final class Main {
                 }
                 AStages.loadPlugins(plugins);
             }
+            for (String optional : List.of("kubejs", "ali")) {
+                if (!without.contains(optional)) {
+                    new ModContainer(optional);
+                }
+            }
             Map<String, ModContainer> containers = new LinkedHashMap<>();
             for (var mod : mods.mods.entrySet()) {
                 ModContainer container = new ModContainer(mod.getValue());
@@ -140,6 +147,10 @@ public final class Main {
             }
             GameData.postRegisterEvents();
             Bootstrap.postAttributeEvents();
+            // KubeJS loads its plugins once registries are filled, before any server starts
+            if (ModList.get().isLoaded("kubejs")) {
+                KubeJSPlugins.load();
+            }
             vanillaNames();
         } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException("Couldn't load the mods", e);

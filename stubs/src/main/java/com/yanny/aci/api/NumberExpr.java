@@ -123,17 +123,6 @@ public final class NumberExpr {
         };
     }
 
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof NumberExpr expr && op == expr.op && Double.compare(value, expr.value) == 0
-                && name.equals(expr.name) && args.equals(expr.args);
-    }
-
-    @Override
-    public int hashCode() {
-        return java.util.Objects.hash(op, value, name, args);
-    }
-
     /** The expression as written, e.g. clamp(0.5 * 0.5, 0, 0.2). */
     @Override
     public String toString() {

@@ -108,7 +108,10 @@ public final class PluginManager {
     private static TreeSet<String> annotatedClasses(URL modsToml) throws IOException, URISyntaxException {
         TreeSet<String> names = new TreeSet<>();
         if ("jar".equals(modsToml.getProtocol())) {
-            try (JarFile jar = ((JarURLConnection) modsToml.openConnection()).getJarFile()) {
+            JarURLConnection connection = (JarURLConnection) modsToml.openConnection();
+            // an uncached JarFile of our own: closing a cached one would close it for the class loader too
+            connection.setUseCaches(false);
+            try (JarFile jar = connection.getJarFile()) {
                 for (JarEntry entry : Collections.list(jar.entries())) {
                     if (!entry.getName().endsWith(".class")) continue;
                     try (InputStream in = jar.getInputStream(entry)) {

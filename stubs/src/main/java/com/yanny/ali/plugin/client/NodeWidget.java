@@ -41,10 +41,6 @@ public class NodeWidget implements IWidget {
         }
     }
 
-    public List<IWidget> children() {
-        return children;
-    }
-
     @Override
     public RelativeRect getRect() {
         return rect;

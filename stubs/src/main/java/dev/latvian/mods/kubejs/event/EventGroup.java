@@ -1,8 +1,6 @@
 // Stand-in for KubeJS's EventGroup: a named set of event handlers (ArcanumLibEvents.lootInjectorApply in a script).
 package dev.latvian.mods.kubejs.event;
 
-import dev.latvian.mods.kubejs.script.ScriptType;
-
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -26,7 +24,7 @@ public class EventGroup {
 
     /** A handler that server scripts listen to. */
     public EventHandler server(String name, Supplier<Class<? extends KubeEvent>> eventType) {
-        EventHandler handler = new EventHandler(this, name, ScriptType.SERVER, eventType);
+        EventHandler handler = new EventHandler(this, name, eventType);
         if (handlers.putIfAbsent(name, handler) != null) throw new IllegalArgumentException("Duplicate event handler " + this.name + "." + name);
         return handler;
     }

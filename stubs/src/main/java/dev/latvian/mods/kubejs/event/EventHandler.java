@@ -1,8 +1,6 @@
 // Stand-in for KubeJS's EventHandler: one script event; post(event) runs the script handlers listening to it.
 package dev.latvian.mods.kubejs.event;
 
-import dev.latvian.mods.kubejs.script.ScriptType;
-
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
@@ -16,15 +14,13 @@ public class EventHandler {
 
     private final EventGroup group;
     private final String name;
-    private final ScriptType scriptType;
     private final Supplier<Class<? extends KubeEvent>> eventType;
     private final List<Listener<?>> listeners = new CopyOnWriteArrayList<>();
     private boolean hasResult;
 
-    EventHandler(EventGroup group, String name, ScriptType scriptType, Supplier<Class<? extends KubeEvent>> eventType) {
+    EventHandler(EventGroup group, String name, Supplier<Class<? extends KubeEvent>> eventType) {
         this.group = group;
         this.name = name;
-        this.scriptType = scriptType;
         this.eventType = eventType;
     }
 
@@ -32,10 +28,6 @@ public class EventHandler {
     public EventHandler hasResult() {
         hasResult = true;
         return this;
-    }
-
-    public ScriptType scriptType() {
-        return scriptType;
     }
 
     public boolean hasListeners() {

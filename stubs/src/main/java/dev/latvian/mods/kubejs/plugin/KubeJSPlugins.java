@@ -77,10 +77,6 @@ public final class KubeJSPlugins {
         return plugins;
     }
 
-    public static List<KubeJSPlugin> plugins() {
-        return Collections.unmodifiableList(PLUGINS);
-    }
-
     public static EventGroupRegistry events() {
         return EVENTS;
     }

@@ -26,15 +26,6 @@ public class EntryNode implements IDataNode {
         this(buffer.readResourceLocation(), utils.getTooltipCache().getNodeById(buffer.readVarInt()), buffer.readFloat());
     }
 
-    /** The entry's type id, e.g. minecraft:item. */
-    public ResourceLocation type() {
-        return type;
-    }
-
-    public float chance() {
-        return chance;
-    }
-
     @Override
     public ResourceLocation getId() {
         return ID;
