@@ -37,7 +37,10 @@ public class ReloadableServerRegistries {
             try (Reader reader = resource.openAsReader()) {
                 LootTable.DIRECT_CODEC.parse(ops, JsonParser.parseReader(reader))
                         .resultOrPartial(error -> LOGGER.error("Couldn't parse element {}/{} - {}", DIRECTORY, id, error))
-                        .ifPresent(table -> Registry.register(tables, id, table));
+                        .ifPresent(table -> {
+                            table.setLootTableId(id);
+                            Registry.register(tables, id, table);
+                        });
             } catch (Exception e) {
                 LOGGER.error("Couldn't parse element {}/{}", DIRECTORY, id, e);
             }

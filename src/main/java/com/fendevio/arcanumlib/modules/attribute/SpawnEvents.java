@@ -43,7 +43,8 @@ public class SpawnEvents {
          return;
       }
 
-      List<MobSpawnSettings.SpawnerData> spawners = event.getSpawnerDataList();
+      // A copy: the event's list is a live view that addSpawnerData below grows.
+      List<MobSpawnSettings.SpawnerData> spawners = List.copyOf(event.getSpawnerDataList());
       double threshold = AttributeConfig.threshold();
       // A threshold of 0 or less disables Seeking.
       if (spawners.isEmpty() || threshold <= 0.0D) {

@@ -6,6 +6,7 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
@@ -22,6 +23,7 @@ public abstract class Entity extends AttachmentHolder {
     private float yRot;
     private float xRot;
     private final List<Entity> passengers = new ArrayList<>();
+    private Component customName;
     // Tells the game to send the new motion to clients.
     public boolean hurtMarked;
 
@@ -147,7 +149,14 @@ public abstract class Entity extends AttachmentHolder {
 
     /** Reads saved data into the entity (only what the subclasses know). */
     public void load(CompoundTag tag) {
+        // names are saved as their plain text (the stand-in has no JSON text format)
+        if (tag.contains("CustomName", 8)) customName = Component.literal(tag.getString("CustomName"));
         readAdditionalSaveData(tag);
+    }
+
+    /** The name loaded from "CustomName", or null. */
+    public Component getCustomName() {
+        return customName;
     }
 
     protected void readAdditionalSaveData(CompoundTag tag) {

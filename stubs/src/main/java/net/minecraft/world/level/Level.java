@@ -32,6 +32,7 @@ public abstract class Level {
     private final ResourceKey<Level> dimension;
     // Positions never set hold air.
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
     protected final List<Entity> entities = new ArrayList<>();
     private Difficulty difficulty = Difficulty.EASY;
     @Nullable
@@ -64,17 +65,22 @@ public abstract class Level {
         return getBlockState(pos).getFluidState();
     }
 
-    /** Places the block (the stand-in has no neighbour updates). */
+    /** Places the block (the stand-in has no neighbour updates); another block drops the old one's block entity. */
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
+        if (getBlockState(pos).getBlock() != state.getBlock()) blockEntities.remove(pos);
         if (state.isAir()) blocks.remove(pos);
         else blocks.put(pos.immutable(), state);
         return true;
     }
 
-    /** The stand-in's levels hold no block entities. */
     @Nullable
     public BlockEntity getBlockEntity(BlockPos pos) {
-        return null;
+        return blockEntities.get(pos);
+    }
+
+    /** Keeps the block entity at its position (the game's blocks make their own; the stand-in's are given). */
+    public void setBlockEntity(BlockEntity blockEntity) {
+        blockEntities.put(blockEntity.getBlockPos(), blockEntity);
     }
 
     public int getMinBuildHeight() {

@@ -74,6 +74,7 @@ public class AdjustmentHelper {
       try {
         AdjustmentScope.active();
         for (Map.Entry<Holder<Attribute>, AttributeAdjustment> entry : map.entrySet()) {
+          livingEntity.getAttributes().getInstance(entry.getKey()); // touch it, as above: an unfetched instance ignores adjustments
           adjustmentData.getModifier(entry.getKey()).add(entry.getValue());
         }
         runnable.run();

@@ -45,6 +45,11 @@ public class EventHandler {
         listeners.add(listener);
     }
 
+    /** Drops every script listener, as KubeJS does before it reloads the scripts. */
+    public void clear() {
+        listeners.clear();
+    }
+
     /** Runs the listeners in the order they were added; a listener that throws is logged, as a script error is, and the next one runs. */
     @SuppressWarnings("unchecked")
     public EventResult post(KubeEvent event) {

@@ -34,6 +34,7 @@ public class LootTable {
     public BiFunction<ItemStack, LootContext, ItemStack> compositeFunction;
     private final LootContextParamSet paramSet;
     private final Optional<ResourceLocation> randomSequence;
+    private ResourceLocation lootTableId;
 
     private LootTable(LootContextParamSet paramSet, Optional<ResourceLocation> randomSequence, List<LootPool> pools, List<LootItemFunction> functions) {
         this.paramSet = paramSet;
@@ -45,6 +46,16 @@ public class LootTable {
 
     public LootContextParamSet getParamSet() {
         return paramSet;
+    }
+
+    /** NeoForge: the id the table was loaded under, set once when the server loads it (null for tables made in code). */
+    public void setLootTableId(ResourceLocation id) {
+        if (lootTableId != null) throw new IllegalStateException("Attempted to rename loot table from '" + lootTableId + "' to '" + id + "': this is not supported");
+        lootTableId = java.util.Objects.requireNonNull(id);
+    }
+
+    public ResourceLocation getLootTableId() {
+        return lootTableId;
     }
 
     /** Rolls the table with a random source seeded by {@code seed}. */
