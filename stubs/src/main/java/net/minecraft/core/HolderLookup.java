@@ -26,10 +26,6 @@ public interface HolderLookup {
 
         Stream<ResourceKey<? extends Registry<?>>> listRegistries();
 
-        default <T> RegistryLookup<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> registryKey) {
-            return this.<T>lookup(registryKey).orElseThrow(() -> new IllegalStateException("Missing registry " + registryKey.location()));
-        }
-
         default <V> RegistryOps<V> createSerializationContext(DynamicOps<V> ops) {
             return RegistryOps.create(ops, this);
         }

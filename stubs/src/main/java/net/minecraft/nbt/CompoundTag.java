@@ -79,28 +79,8 @@ public class CompoundTag implements Tag {
         return tag != null && (tag.getId() == type || type == TAG_ANY_NUMERIC && tag instanceof NumericTag);
     }
 
-    public void putByte(String key, byte value) {
-        put(key, ByteTag.valueOf(value));
-    }
-
-    public void putShort(String key, short value) {
-        put(key, ShortTag.valueOf(value));
-    }
-
     public void putInt(String key, int value) {
         put(key, IntTag.valueOf(value));
-    }
-
-    public void putLong(String key, long value) {
-        put(key, LongTag.valueOf(value));
-    }
-
-    public void putFloat(String key, float value) {
-        put(key, FloatTag.valueOf(value));
-    }
-
-    public void putDouble(String key, double value) {
-        put(key, DoubleTag.valueOf(value));
     }
 
     public void putString(String key, String value) {
@@ -119,24 +99,12 @@ public class CompoundTag implements Tag {
         return number(key).getAsByte();
     }
 
-    public short getShort(String key) {
-        return number(key).getAsShort();
-    }
-
     public int getInt(String key) {
         return number(key).getAsInt();
     }
 
-    public long getLong(String key) {
-        return number(key).getAsLong();
-    }
-
     public float getFloat(String key) {
         return number(key).getAsFloat();
-    }
-
-    public double getDouble(String key) {
-        return number(key).getAsDouble();
     }
 
     public boolean getBoolean(String key) {

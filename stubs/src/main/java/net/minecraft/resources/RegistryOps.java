@@ -22,10 +22,6 @@ public class RegistryOps<T> extends DelegatingOps<T> {
         return new RegistryOps<>(base, lookupProvider);
     }
 
-    public HolderLookup.Provider lookupProvider() {
-        return lookupProvider;
-    }
-
     public <E> Optional<HolderLookup.RegistryLookup<E>> lookup(ResourceKey<? extends Registry<? extends E>> registryKey) {
         return lookupProvider.lookup(registryKey);
     }

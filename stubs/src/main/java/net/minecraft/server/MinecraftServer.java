@@ -141,10 +141,6 @@ public class MinecraftServer implements Executor, CommandSource {
         tasks.add(task);
     }
 
-    public boolean isSameThread() {
-        return Thread.currentThread() == serverThread;
-    }
-
     /** Runs queued tasks until the future is done, then the ones left; the future's failure is thrown. */
     public <T> T managedBlock(CompletableFuture<T> future) {
         try {

@@ -29,10 +29,6 @@ public class CommandSyntaxException extends Exception {
         return context == null ? message.getString() : message.getString() + " at position " + cursor + ": " + context;
     }
 
-    public Message getRawMessage() {
-        return message;
-    }
-
     /** The last few characters before the cursor, marked, or null without input. */
     public String getContext() {
         if (input == null || cursor < 0) {

@@ -110,11 +110,6 @@ public final class ItemStack {
         return components.has(type);
     }
 
-    public Component getHoverName() {
-        Component custom = get(DataComponents.CUSTOM_NAME);
-        return custom != null ? custom : getItem().getName(this);
-    }
-
     public int getEnchantmentLevel(Holder<Enchantment> enchantment) {
         ItemEnchantments enchantments = get(DataComponents.ENCHANTMENTS);
         return enchantments == null ? 0 : enchantments.getLevel(enchantment);

@@ -42,10 +42,6 @@ public abstract class Level {
         this.dimension = dimension;
     }
 
-    public ResourceKey<Level> dimension() {
-        return dimension;
-    }
-
     public abstract RegistryAccess registryAccess();
 
     public DamageSources damageSources() {

@@ -31,7 +31,4 @@ public class AddReloadListenerEvent extends Event {
         return serverResources;
     }
 
-    public RegistryAccess getRegistryAccess() {
-        return registryAccess;
-    }
 }
