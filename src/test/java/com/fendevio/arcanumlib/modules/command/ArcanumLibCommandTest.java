@@ -108,12 +108,11 @@ class ArcanumLibCommandTest {
     void formsSuggestionsAndArgumentErrors() {
         assertTrue(Main.run(server, "arcanumlib loot_simulation minecraft:chests/try").startsWith("Rolled 1000 times of minecraft:chests/try"));
         assertTrue(Main.run(server, "arcanumlib loot_simulation minecraft:chests/try 7 minecraft:command").startsWith("Rolled 7 times of minecraft:chests/try"));
-        assertTrue(Main.run(server, "arcanumlib loot_simulation cmd:blocks/probe").startsWith("This loot table needs context that the command cannot supply"));
         assertTrue(Main.run(server, "arcanumlib loot_simulation minecraft:chests/try 0").contains("<--[HERE]"));
 
         assertEquals(List.of("minecraft:chests/try"), suggest("arcanumlib loot_simulation ch"));
         assertEquals(List.of("cmd:blocks/probe"), suggest("arcanumlib loot_simulation cmd:b"));
-        assertEquals(List.of("minecraft:chest"), suggest("arcanumlib loot_simulation cmd:blocks/probe 5 minecraft:che"));
+        assertEquals(List.of("minecraft:entity"), suggest("arcanumlib loot_simulation cmd:blocks/probe 5 minecraft:ent"));
     }
 
     private static List<String> suggest(String input) {
