@@ -12,11 +12,6 @@ public record FloatTag(float value) implements NumericTag {
     }
 
     @Override
-    public Tag copy() {
-        return this;
-    }
-
-    @Override
     public Number getAsNumber() {
         return value;
     }

@@ -4,6 +4,12 @@ package net.minecraft.nbt;
 public interface NumericTag extends Tag {
     Number getAsNumber();
 
+    // number tags are immutable values
+    @Override
+    default Tag copy() {
+        return this;
+    }
+
     default long getAsLong() {
         return getAsNumber().longValue();
     }
