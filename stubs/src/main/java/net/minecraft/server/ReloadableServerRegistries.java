@@ -26,7 +26,7 @@ public class ReloadableServerRegistries {
     private static final Logger LOGGER = LoggerFactory.getLogger(ReloadableServerRegistries.class);
     private static final String DIRECTORY = "loot_table";
 
-    /** data/ns/loot_table/a/b.json becomes table ns:a/b; a table that does not decode is logged and left out. */
+    /** data/ns/loot_table/a/b.json becomes table ns:a/b; a table that does not decode, even in part, is logged and left out. */
     static Holder load(ResourceManager manager, RegistryAccess registries) {
         MappedRegistry<LootTable> tables = new MappedRegistry<>(Registries.LOOT_TABLE);
         RegistryOps<JsonElement> ops = RegistryOps.create(JsonOps.INSTANCE, registries);
@@ -35,12 +35,12 @@ public class ReloadableServerRegistries {
             ResourceLocation id = ResourceLocation.fromNamespaceAndPath(file.getNamespace(),
                     path.substring(DIRECTORY.length() + 1, path.length() - ".json".length()));
             try (Reader reader = resource.openAsReader()) {
-                LootTable.DIRECT_CODEC.parse(ops, JsonParser.parseReader(reader))
-                        .resultOrPartial(error -> LOGGER.error("Couldn't parse element {}/{} - {}", DIRECTORY, id, error))
-                        .ifPresent(table -> {
-                            table.setLootTableId(id);
-                            Registry.register(tables, id, table);
-                        });
+                var result = LootTable.DIRECT_CODEC.parse(ops, JsonParser.parseReader(reader));
+                result.error().ifPresent(error -> LOGGER.error("Couldn't parse element {}/{} - {}", DIRECTORY, id, error.message()));
+                result.result().ifPresent(table -> {
+                    table.setLootTableId(id);
+                    Registry.register(tables, id, table);
+                });
             } catch (Exception e) {
                 LOGGER.error("Couldn't parse element {}/{}", DIRECTORY, id, e);
             }

@@ -129,11 +129,11 @@ public final class LootInjectorApplier {
 
         List<LootInjector> parsed = new ArrayList<>();
         for (var entry : raw.entrySet()) {
-            // resultOrPartial logs the error and still keeps a partial result if the codec yields
-            // one.
-            LootInjector.CODEC.parse(ops, entry.getValue())
-                    .resultOrPartial(e -> ArcanumLib.LOGGER.error("Failed to parse loot injector {}: {}", entry.getKey(), e))
-                    .ifPresent(injector -> parsed.add(injector.withId(entry.getKey())));
+            // Only a complete result is kept: a file with any bad part is logged and skipped whole,
+            // never applied without that part.
+            var result = LootInjector.CODEC.parse(ops, entry.getValue());
+            result.error().ifPresent(e -> ArcanumLib.LOGGER.error("Failed to parse loot injector {}: {}", entry.getKey(), e.message()));
+            result.result().ifPresent(injector -> parsed.add(injector.withId(entry.getKey())));
         }
         // The sort is stable, but raw comes from Map.copyOf, whose iteration order is unspecified.
         // Injectors with equal priority therefore run in no fixed order.

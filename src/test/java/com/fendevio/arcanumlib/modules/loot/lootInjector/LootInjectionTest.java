@@ -78,6 +78,17 @@ class LootInjectionTest {
     }
 
     @Test
+    void fileWithABadPartIsSkippedWhole() {
+        // partial_selector: bad custom data; partial_op: a misspelt function; partial_cond: a misspelt condition
+        assertEquals(0.0, roll("minecraft:chests/rules", "Bone"), "partial_selector");
+        assertEquals(0.0, roll("minecraft:chests/rules", "Rotten Flesh"), "partial_op");
+        assertEquals(0.0, roll("minecraft:chests/rules", "Dirt"), "partial_cond");
+        for (String file : List.of("partial_selector", "partial_op", "partial_cond")) {
+            assertTrue(startLog.contains("Failed to parse loot injector inj:" + file), startLog);
+        }
+    }
+
+    @Test
     void everyTableSelectorPicksItsTables() {
         // j4/*.json: each selector adds a pool of cod counted 2^k, so the cod per roll tells which matched.
         // all 1, id 2, namespace 4, path_prefix 8, entity_tag 16, block_tag 32, entity_type 64,
