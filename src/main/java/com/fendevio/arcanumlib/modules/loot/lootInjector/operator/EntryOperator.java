@@ -359,13 +359,15 @@ public interface EntryOperator {
                 }
                 List<LootItemFunction> functions = singleton.functions;
                 // Same concurrent-modification-safe traversal as ModifyChild (children).
-                for (LootItemFunction function : List.copyOf(functions)) {
+                List<LootItemFunction> snapshot = List.copyOf(functions);
+                for (int snapshotIndex = 0; snapshotIndex < snapshot.size(); snapshotIndex++) {
+                    LootItemFunction function = snapshot.get(snapshotIndex);
                     // indexOf finds the function again by equals in the live list, because earlier
                     // iterations may have shifted or removed it. With equal duplicates, the first
-                    // occurrence is used. The selector sees the current position, not the original
-                    // one.
+                    // occurrence is used. The selector sees the position in the snapshot, where the
+                    // function stood when the op began.
                     int at = functions.indexOf(function);
-                    if (at < 0 || !this.functionSelector.test(at, function, registries)) {
+                    if (at < 0 || !this.functionSelector.test(snapshotIndex, function, registries)) {
                         continue;
                     }
                     for (FunctionOperator op : this.ops) {
@@ -412,12 +414,14 @@ public interface EntryOperator {
                 entry.conditions = new ArrayList<>(entry.conditions);
             }
             List<LootItemCondition> conditions = entry.conditions;
-            for (LootItemCondition condition : List.copyOf(conditions)) {
+            List<LootItemCondition> snapshot = List.copyOf(conditions);
+            for (int snapshotIndex = 0; snapshotIndex < snapshot.size(); snapshotIndex++) {
+                LootItemCondition condition = snapshot.get(snapshotIndex);
                 // Re-finds the condition by equals in the live list, so positions shifted by
                 // earlier iterations are followed. With equal duplicates, the first occurrence
-                // wins.
+                // wins. The selector sees the position in the snapshot.
                 int at = conditions.indexOf(condition);
-                if (at < 0 || !this.conditionSelector.test(at, condition, registries)) {
+                if (at < 0 || !this.conditionSelector.test(snapshotIndex, condition, registries)) {
                     continue;
                 }
                 for (ConditionOperator op : this.ops) {
@@ -484,11 +488,14 @@ public interface EntryOperator {
                 ArcanumLib.LOGGER.debug("Composite child op skipped: entry class={}, registered type={}, pool={}", entries.get(index).getClass().getName(), BuiltInRegistries.LOOT_POOL_ENTRY_TYPE.getKey(entries.get(index).getType()), lootPool);
                 return;
             }
-            // Iterating a copy makes live removal safe; ops target the still-present live entry.
+            // Iterating a copy makes live removal safe; the selector sees the child's position in
+            // the copy, and ops target the still-present live entry.
             List<LootPoolEntryContainer> children = mutableChildren(composite);
-            for (LootPoolEntryContainer child : List.copyOf(children)) {
+            List<LootPoolEntryContainer> snapshot = List.copyOf(children);
+            for (int snapshotIndex = 0; snapshotIndex < snapshot.size(); snapshotIndex++) {
+                LootPoolEntryContainer child = snapshot.get(snapshotIndex);
                 int at = children.indexOf(child);
-                if (at < 0 || !this.entrySelector.test(at, child, lootPool, registries)) {
+                if (at < 0 || !this.entrySelector.test(snapshotIndex, child, lootPool, registries)) {
                     continue;
                 }
                 for (EntryOperator op : this.ops) {
@@ -560,11 +567,13 @@ public interface EntryOperator {
                 return;
             }
             List<LootPoolEntryContainer> children = mutableChildren(composite);
-            // Removes every matching child. The selector sees the live index, which shrinks as
-            // earlier matches are removed: of A, B, C, removing A makes B tested at 0.
-            for (LootPoolEntryContainer child : List.copyOf(children)) {
+            // Removes every matching child. The selector sees each child's index before the
+            // removals: of A, B, C, removing A still tests B at 1.
+            List<LootPoolEntryContainer> snapshot = List.copyOf(children);
+            for (int snapshotIndex = 0; snapshotIndex < snapshot.size(); snapshotIndex++) {
+                LootPoolEntryContainer child = snapshot.get(snapshotIndex);
                 int at = children.indexOf(child);
-                if (at >= 0 && this.entrySelector.test(at, child, lootPool, registries)) {
+                if (at >= 0 && this.entrySelector.test(snapshotIndex, child, lootPool, registries)) {
                     children.remove(at);
                 }
             }

@@ -106,16 +106,18 @@ public interface FunctionOperator {
                 }
                 List<LootItemCondition> conditions = function.predicates;
 
-                // The loop walks a snapshot because operators may add or remove conditions.
-                // indexOf matches by equals, so of several equal conditions the first one is
-                // always the one found.
-                for (LootItemCondition condition : List.copyOf(conditions)) {
+                // The loop walks a snapshot because operators may add or remove conditions, and
+                // the selector sees each condition's position in it. indexOf matches by equals, so
+                // of several equal conditions the first one is always the one found.
+                List<LootItemCondition> snapshot = List.copyOf(conditions);
+                for (int snapshotIndex = 0; snapshotIndex < snapshot.size(); snapshotIndex++) {
+                    LootItemCondition condition = snapshot.get(snapshotIndex);
                     int currentIndex = conditions.indexOf(condition);
                     // A condition removed by an earlier match is skipped.
                     if (currentIndex < 0) {
                         continue;
                     }
-                    if (conditionSelector.test(currentIndex, condition, registries)) {
+                    if (conditionSelector.test(snapshotIndex, condition, registries)) {
                         for (ConditionOperator op : ops) {
                             // An earlier operator may have moved or removed this condition, so its
                             // position is found again. The remaining operators are dropped once it

@@ -116,15 +116,18 @@ public interface PoolOperator {
         @Override
         public void apply(LootTable lootTable, int index, LootPool pool, HolderLookup.Provider registries) {
             List<LootPoolEntryContainer> entries = mutableEntries(pool);
-            // The loop walks a snapshot because entry operators may add or remove entries. indexOf
-            // uses equals, so the first of several equal entries is the one always used.
-            for (LootPoolEntryContainer entry : List.copyOf(entries)) {
+            // The loop walks a snapshot because entry operators may add or remove entries. The
+            // selector sees the entry's position in the snapshot. indexOf finds its live position
+            // by equals, so the first of several equal entries is the one always edited.
+            List<LootPoolEntryContainer> snapshot = List.copyOf(entries);
+            for (int snapshotIndex = 0; snapshotIndex < snapshot.size(); snapshotIndex++) {
+                LootPoolEntryContainer entry = snapshot.get(snapshotIndex);
                 int currentIndex = entries.indexOf(entry);
                 // An entry already removed by an earlier match is skipped.
                 if (currentIndex < 0) {
                     continue;
                 }
-                if (entrySelector.test(currentIndex, entry, pool, registries)) {
+                if (entrySelector.test(snapshotIndex, entry, pool, registries)) {
                     for (EntryOperator op : ops) {
                         // Each operator may move or remove the entry, so its position is found
                         // again before the next one. The rest are dropped once it is gone.
@@ -381,13 +384,15 @@ public interface PoolOperator {
             List<LootItemFunction> funcs = pool.functions;
 
             // The loop walks a snapshot because operators may replace or remove functions while it
-            // runs.
-            for (LootItemFunction function : List.copyOf(funcs)) {
+            // runs. The selector sees each function's position in the snapshot.
+            List<LootItemFunction> snapshot = List.copyOf(funcs);
+            for (int snapshotIndex = 0; snapshotIndex < snapshot.size(); snapshotIndex++) {
+                LootItemFunction function = snapshot.get(snapshotIndex);
                 int currentIndex = funcs.indexOf(function);
                 if (currentIndex < 0) {
                     continue;
                 }
-                if (functionSelector.test(currentIndex, function, registries)) {
+                if (functionSelector.test(snapshotIndex, function, registries)) {
                     for (FunctionOperator op : ops) {
                         // After a ReplaceFunction the original is no longer in the list, so
                         // indexOf fails and the remaining operators for it are skipped.
@@ -428,14 +433,17 @@ public interface PoolOperator {
             }
             List<LootItemCondition> conditions = pool.conditions;
 
-            // The loop walks a snapshot because operators may add or remove conditions. Equal
+            // The loop walks a snapshot because operators may add or remove conditions. The
+            // selector sees each condition's position in the snapshot; for the edit, equal
             // conditions always resolve to the first one.
-            for (LootItemCondition condition : List.copyOf(conditions)) {
+            List<LootItemCondition> snapshot = List.copyOf(conditions);
+            for (int snapshotIndex = 0; snapshotIndex < snapshot.size(); snapshotIndex++) {
+                LootItemCondition condition = snapshot.get(snapshotIndex);
                 int currentIndex = conditions.indexOf(condition);
                 if (currentIndex < 0) {
                     continue;
                 }
-                if (conditionSelector.test(currentIndex, condition, registries)) {
+                if (conditionSelector.test(snapshotIndex, condition, registries)) {
                     for (ConditionOperator op : ops) {
                         // An earlier operator may have moved or removed the condition, so its
                         // position is found again and the loop stops once it is gone.

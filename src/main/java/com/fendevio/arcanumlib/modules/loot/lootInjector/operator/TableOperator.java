@@ -68,16 +68,18 @@ public interface TableOperator {
         public void apply(LootTable lootTable, HolderLookup.Provider registries) {
             // The loop walks a snapshot so that ops can add, remove or reorder pools without
             // breaking it. Pools added during this pass are never visited.
-            for (LootPool pool:List.copyOf(lootTable.pools)){
+            List<LootPool> snapshot = List.copyOf(lootTable.pools);
+            for (int snapshotIndex = 0; snapshotIndex<snapshot.size(); snapshotIndex++){
+                LootPool pool = snapshot.get(snapshotIndex);
                 // Looks up the position again because earlier iterations may have shifted or
                 // removed this pool. indexOf returns the first equal entry.
                 int index = lootTable.pools.indexOf(pool);
                 if (index<0){
                     continue;
                 }
-                // The selector sees the pool's position at this moment, not its position before
-                // the pass began.
-                if (poolSelector.test(index,pool,registries)){
+                // The selector sees the pool's position before the pass began, so a removal does
+                // not slide the next pool into a matched index.
+                if (poolSelector.test(snapshotIndex,pool,registries)){
                     for (PoolOperator op:ops){
                         // earlier ops may have moved or removed this pool
                         int current = lootTable.pools.indexOf(pool);
@@ -187,14 +189,16 @@ public interface TableOperator {
             }
             List<LootItemFunction> functions = lootTable.functions;
 
-            // Walks a snapshot because ops may change the live list. Each function's index is
-            // looked up again before use.
-            for (LootItemFunction function:List.copyOf(functions)){
+            // Walks a snapshot because ops may change the live list. The selector sees each
+            // function's position in the snapshot; the ops get its live index, looked up again.
+            List<LootItemFunction> snapshot = List.copyOf(functions);
+            for (int snapshotIndex = 0; snapshotIndex<snapshot.size(); snapshotIndex++){
+                LootItemFunction function = snapshot.get(snapshotIndex);
                 int index = functions.indexOf(function);
                 if (index<0){
                     continue;
                 }
-                if (functionSelector.test(index,function,registries)){
+                if (functionSelector.test(snapshotIndex,function,registries)){
                     for (FunctionOperator op:ops){
                         int current = functions.indexOf(function);
                         if (current<0){

@@ -173,6 +173,22 @@ class InjectorOperatorsTest {
         assertEquals(List.of(), table.pools);
     }
 
+    @Test
+    void indexSelectorsSeeWhereTheElementStoodWhenTheOpBegan() {
+        LootTable entries = table(items("stone,dirt,cod"));
+        onEntries(entries, "index','index':0", "{'type':'@remove_entry'}");
+        assertEquals("dirt,cod", names(entries));
+        LootTable pools = table(items("stone"), items("dirt"), items("cod"));
+        decode(TableOperator.CODEC, "{'type':'@modify_pool','poolSelector':{'type':'@index','index':0},'ops':[{'type':'@remove_pool'}]}")
+                .apply(pools, server.registryAccess());
+        assertEquals("dirt,cod", names(pools));
+        // a stack of 1, plus 1, 2 and 4: removing the function at index 1 leaves 1 + 1 + 4
+        LootTable functions = table("{'type':'~item','name':'~stone','functions':[{'function':'~set_count','count':1,'add':true},"
+                + "{'function':'~set_count','count':2,'add':true},{'function':'~set_count','count':4,'add':true}]}");
+        onEntries(functions, "any'", "{'type':'@modify_function','functionSelector':{'type':'@index','index':1},'ops':[{'type':'@remove_function'}]}");
+        assertEquals(6, roll(functions, 0).getFirst().getCount());
+    }
+
     /** Answers the pack's custom selectors and runs its custom ops from the files' "data" tags. */
     public static class Listeners {
         private static boolean isItem(Object entry, CompoundTag data) {
