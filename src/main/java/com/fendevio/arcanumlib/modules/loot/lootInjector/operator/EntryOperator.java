@@ -68,8 +68,16 @@ public interface EntryOperator {
      * if either step fails.
      */
     static LootPoolEntryContainer copyEntry(LootPoolEntryContainer entry, HolderLookup.Provider registries) {
+        return copy(LootPoolEntries.CODEC, entry, registries);
+    }
+
+    /**
+     * The same round trip for any codec: operators that add a decoded pool or functions insert
+     * such a copy, so no two targets share one instance and a later edit of one leaves the others.
+     */
+    static <T> T copy(Codec<T> codec, T value, HolderLookup.Provider registries) {
         RegistryOps<JsonElement> ops = RegistryOps.create(JsonOps.INSTANCE, registries);
-        return LootPoolEntries.CODEC.parse(ops, LootPoolEntries.CODEC.encodeStart(ops, entry).getOrThrow()).getOrThrow();
+        return codec.parse(ops, codec.encodeStart(ops, value).getOrThrow()).getOrThrow();
     }
 
     /**
@@ -261,7 +269,7 @@ public interface EntryOperator {
         public void apply(LootPool lootPool, List<LootPoolEntryContainer> entries, int index, HolderLookup.Provider registries) {
             if (entries.get(index) instanceof LootPoolSingletonContainer singleton) {
                 // Non-singleton entries are ignored. An empty list removes all functions.
-                singleton.functions = List.copyOf(this.functions);
+                singleton.functions = List.copyOf(copy(LootItemFunctions.ROOT_CODEC.listOf(), this.functions, registries));
                 singleton.compositeFunction = LootItemFunctions.compose(singleton.functions);
                 return;
             }
@@ -291,7 +299,7 @@ public interface EntryOperator {
             if (entries.get(index) instanceof LootPoolSingletonContainer singleton) {
                 // Added functions run after the existing ones.
                 List<LootItemFunction> merged = new ArrayList<>(singleton.functions);
-                merged.addAll(this.functions);
+                merged.addAll(copy(LootItemFunctions.ROOT_CODEC.listOf(), this.functions, registries));
                 singleton.functions = merged;
                 singleton.compositeFunction = LootItemFunctions.compose(merged);
                 return;

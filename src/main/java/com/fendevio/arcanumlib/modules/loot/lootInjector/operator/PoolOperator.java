@@ -93,8 +93,8 @@ public interface PoolOperator {
 
         @Override
         public void apply(LootTable lootTable, int index, LootPool pool, HolderLookup.Provider registries) {
-            // The entry is always appended after the existing entries.
-            mutableEntries(pool).add(entry);
+            // A copy of the entry is always appended after the existing entries.
+            mutableEntries(pool).add(EntryOperator.copyEntry(entry, registries));
         }
     }
 
@@ -298,7 +298,7 @@ public interface PoolOperator {
         public void apply(LootTable lootTable, int index, LootPool pool, HolderLookup.Provider registries) {
             // The functions are stored as an immutable copy, and the composed function is rebuilt
             // so the change takes effect.
-            pool.functions = List.copyOf(functions);
+            pool.functions = List.copyOf(EntryOperator.copy(LootItemFunctions.ROOT_CODEC.listOf(), functions, registries));
             pool.compositeFunction = LootItemFunctions.compose(pool.functions);
         }
     }
@@ -325,7 +325,7 @@ public interface PoolOperator {
             }
             // A fresh list is built because the existing one may be immutable.
             List<LootItemFunction> functions = new ArrayList<>(pool.functions);
-            functions.addAll(this.functions);
+            functions.addAll(EntryOperator.copy(LootItemFunctions.ROOT_CODEC.listOf(), this.functions, registries));
             pool.functions = functions;
             pool.compositeFunction = LootItemFunctions.compose(functions);
         }

@@ -47,9 +47,9 @@ public interface TableOperator {
 
         @Override
         public void apply(LootTable lootTable, HolderLookup.Provider registries) {
-            // The decoded pool itself is appended, so it runs after every pool already in the
-            // table.
-            lootTable.pools.add(pool);
+            // A copy of the decoded pool is appended, so it runs after every pool already in the
+            // table and no other table shares it.
+            lootTable.pools.add(EntryOperator.copy(LootPool.CODEC, pool, registries));
         }
     }
 
@@ -109,7 +109,7 @@ public interface TableOperator {
         public void apply(LootTable lootTable, HolderLookup.Provider registries) {
             // Replaces the table's functions outright, so an empty list clears them all. The copy
             // cannot be modified, which is why ModifyFunction copies it again before editing.
-            lootTable.functions = List.copyOf(functions);
+            lootTable.functions = List.copyOf(EntryOperator.copy(LootItemFunctions.ROOT_CODEC.listOf(), functions, registries));
             // The composite has to be rebuilt every time the functions list is replaced. Otherwise
             // the table keeps applying the old functions.
             lootTable.compositeFunction = LootItemFunctions.compose(lootTable.functions);
@@ -136,7 +136,7 @@ public interface TableOperator {
             // A new list is built because the current one may not allow modification. The added
             // functions run after the existing ones.
             List<LootItemFunction> merged = new ArrayList<>(lootTable.functions);
-            merged.addAll(functions);
+            merged.addAll(EntryOperator.copy(LootItemFunctions.ROOT_CODEC.listOf(), functions, registries));
             lootTable.functions = merged;
             lootTable.compositeFunction = LootItemFunctions.compose(merged);
         }

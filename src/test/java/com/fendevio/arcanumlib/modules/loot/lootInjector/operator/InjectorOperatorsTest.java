@@ -189,6 +189,33 @@ class InjectorOperatorsTest {
         assertEquals(6, roll(functions, 0).getFirst().getCount());
     }
 
+    private static int count(LootTable table, Item item) {
+        return roll(table, 0).stream().filter(stack -> stack.is(item)).mapToInt(ItemStack::getCount).sum();
+    }
+
+    @Test
+    void eachTargetGetsItsOwnCopyOfAnAddedPoolEntryOrFunction() {
+        // one op adds to two targets, then a later edit reaches one of them only
+        TableOperator addPool = decode(TableOperator.CODEC, "{'type':'@add_pool','pool':{'rolls':1,'entries':[" + items("bone") + "]}}");
+        LootTable a = table(items("stone"));
+        LootTable b = table(items("stone"));
+        addPool.apply(a, server.registryAccess());
+        addPool.apply(b, server.registryAccess());
+        decode(TableOperator.CODEC, "{'type':'@modify_pool','poolSelector':{'type':'@index','index':1},'ops':[{'type':'@set_rolls','rolls':4}]}")
+                .apply(b, server.registryAccess());
+        assertEquals(1, count(a, Items.BONE));
+        LootTable pools = table(items("stone"), items("dirt"));
+        decode(TableOperator.CODEC, "{'type':'@modify_pool','ops':[{'type':'@add_entry','entry':" + items("cod") + "}]}").apply(pools, server.registryAccess());
+        decode(TableOperator.CODEC, "{'type':'@modify_pool','poolSelector':{'type':'@index','index':0},'ops':[{'type':'@modify_entry',"
+                + "'entrySelector':{'type':'@item','item':'~cod'},'ops':[{'type':'@set_weight','weight':5}]}]}").apply(pools, server.registryAccess());
+        assertEquals("stone,cod w5,dirt,cod", names(pools));
+        LootTable functions = table(items("stone"), items("dirt"));
+        onEntries(functions, "any'", "{'type':'@add_function','functions':[{'function':'~set_count','count':5,"
+                + "'conditions':[{'condition':'~random_chance','chance':0}]}]}");
+        onEntries(functions, "item','item':'~stone'", "{'type':'@modify_function','ops':[{'type':'@modify_condition','ops':[{'type':'@remove_condition'}]}]}");
+        assertEquals(List.of(5, 1), List.of(count(functions, Items.STONE), count(functions, Items.DIRT)));
+    }
+
     /** Answers the pack's custom selectors and runs its custom ops from the files' "data" tags. */
     public static class Listeners {
         private static boolean isItem(Object entry, CompoundTag data) {
