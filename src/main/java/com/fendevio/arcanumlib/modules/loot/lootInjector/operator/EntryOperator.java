@@ -55,8 +55,10 @@ public interface EntryOperator {
      */
     static List<LootPoolEntryContainer> mutableChildren(CompositeEntryBase composite) {
         // Copies the children into an ArrayList and installs that list on the composite, so edits
-        // to the returned list are edits to the composite's children. Each call installs a new
-        // list, so a list returned by an earlier call for the same composite no longer affects it.
+        // to the returned list are edits to the composite's children. The composed form the rolls
+        // use may hold the children themselves (the game's does with up to two), so a caller
+        // installs the list again after editing it. Each call installs a new list, so a list
+        // returned by an earlier call for the same composite no longer affects it.
         List<LootPoolEntryContainer> children = new ArrayList<>(composite.children);
         ((CompositeChildrenAccess) composite).arcanumlib$replaceChildren(children);
         return children;
@@ -517,6 +519,7 @@ public interface EntryOperator {
                     op.apply(lootPool, children, current, registries);
                 }
             }
+            ((CompositeChildrenAccess) composite).arcanumlib$replaceChildren(children);
         }
     }
 
@@ -552,6 +555,7 @@ public interface EntryOperator {
             } else {
                 children.add(copy);
             }
+            ((CompositeChildrenAccess) composite).arcanumlib$replaceChildren(children);
         }
     }
 
@@ -585,6 +589,7 @@ public interface EntryOperator {
                     children.remove(at);
                 }
             }
+            ((CompositeChildrenAccess) composite).arcanumlib$replaceChildren(children);
         }
     }
 
@@ -632,6 +637,7 @@ public interface EntryOperator {
                 // Only the first matching child is moved, even when the selector matches several.
                 break;
             }
+            ((CompositeChildrenAccess) composite).arcanumlib$replaceChildren(children);
         }
     }
 }

@@ -160,6 +160,18 @@ class InjectorOperatorsTest {
     }
 
     @Test
+    void childEditsOfACompositeOfUpToTwoChildrenReachItsRolls() {
+        // such a composite's composed form holds its children themselves, not the list
+        LootTable added = table("{'type':'~alternatives','children':[{'type':'~item','name':'~stone','conditions':"
+                + "[{'condition':'~random_chance','chance':0}]}]}");
+        onEntries(added, "any'", "{'type':'@add_child','entry':" + items("cod") + "}");
+        assertEquals(1, count(added, Items.COD));
+        LootTable removed = table("{'type':'~alternatives','children':[" + items("stone,dirt") + "]}");
+        onEntries(removed, "any'", "{'type':'@remove_child','entrySelector':{'type':'@item','item':'~stone'}}");
+        assertEquals(1, count(removed, Items.DIRT));
+    }
+
+    @Test
     void everyMatchIsVisitedWhileTheListShrinksAndReplacementsAreCopies() {
         LootTable table = table(items("stone,dirt"), items("stone,dirt"));
         // every entry gets its own copy: reweighting one leaves the others

@@ -21,8 +21,10 @@ public class AlternativesEntry extends CompositeEntryBase {
 
     @Override
     protected ComposableEntryContainer compose(List<? extends ComposableEntryContainer> entries) {
+        // As in the game: up to two children are held themselves, from three on the given list is walked.
+        List<? extends ComposableEntryContainer> held = entries.size() < 3 ? List.copyOf(entries) : entries;
         return (context, consumer) -> {
-            for (ComposableEntryContainer entry : entries) {
+            for (ComposableEntryContainer entry : held) {
                 if (entry.expand(context, consumer)) return true;
             }
             return false;

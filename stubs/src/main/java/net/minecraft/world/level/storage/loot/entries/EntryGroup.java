@@ -21,9 +21,11 @@ public class EntryGroup extends CompositeEntryBase {
 
     @Override
     protected ComposableEntryContainer compose(List<? extends ComposableEntryContainer> entries) {
+        // As in the game: up to two children are held themselves, from three on the given list is walked.
+        List<? extends ComposableEntryContainer> held = entries.size() < 3 ? List.copyOf(entries) : entries;
         return (context, consumer) -> {
             // The group ran even when none of its children could.
-            for (ComposableEntryContainer entry : entries) {
+            for (ComposableEntryContainer entry : held) {
                 entry.expand(context, consumer);
             }
             return true;
