@@ -46,10 +46,11 @@ public abstract class AttributeInstanceMixin implements IAttributeInstanceExtens
     protected abstract double calculateValue();
 
     /**
-     * Last value posted by the change event. Starts at 0.0, so a first value of 0.0 posts nothing.
+     * Last value posted by the change event. Starts at NaN, which differs from every value, so a
+     * first change to 0.0 is posted like any other.
      */
     @Unique
-    private double arcanumlib$cachedValue;
+    private double arcanumlib$cachedValue = Double.NaN;
 
     @Unique
     private @Nullable LivingEntity arcanumlib$owner = null;

@@ -118,6 +118,23 @@ class AttributeJobsTest {
         }
     }
 
+    /** A first change straight to 0 rescales like any other (issue 20). */
+    @Test
+    void j20FirstChangeToZeroRescales() {
+        MinecraftServer server = TestServer.start("attributes");
+        try {
+            Mob cow = EntityType.COW.create(server.overworld());
+            set(cow, ArcanumAttributes.ALL_ATTRIBUTE_MULTIPLIER, 0);
+            assertEquals(1, cow.getAttributeValue(Attributes.MAX_HEALTH), 1e-9); // its minimum
+            assertEquals(0, cow.getAttributeValue(ArcanumAttributes.DAMAGE_MULTIPLIER), 1e-9);
+            set(cow, ArcanumAttributes.ALL_ATTRIBUTE_MULTIPLIER, 1);
+            assertEquals(10, cow.getAttributeValue(Attributes.MAX_HEALTH), 1e-9);
+            assertEquals(1, cow.getAttributeValue(ArcanumAttributes.DAMAGE_MULTIPLIER), 1e-9);
+        } finally {
+            Main.stop(server);
+        }
+    }
+
     @Test
     void j21SeekingBoostsRareSpawnsOnlyNearAPlayerWithSeeking() {
         MinecraftServer server = TestServer.start();
