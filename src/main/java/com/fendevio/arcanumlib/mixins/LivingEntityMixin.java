@@ -5,10 +5,9 @@ import com.fendevio.arcanumlib.mixinsAPI.IAttributeMapExtension;
 import com.fendevio.arcanumlib.modules.attribute.AttributeAdjustment.AdjustmentScope;
 import com.fendevio.arcanumlib.modules.attribute.AttributeAdjustment.contexts.LivingDamageContext;
 import com.fendevio.arcanumlib.modules.attribute.AttributeAdjustment.contexts.LivingHurtContext;
+import com.llamalad7.mixinextras.injector.wrapmethod.WrapMethod;
 import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
 import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
-
-import javax.annotation.Nullable;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
@@ -21,13 +20,11 @@ import org.objectweb.asm.Opcodes;
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
-import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.gen.Accessor;
 import org.spongepowered.asm.mixin.gen.Invoker;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
  * Binds the attribute map to its entity and runs hurt and actuallyHurt inside adjustment scopes.
@@ -46,28 +43,12 @@ public abstract class LivingEntityMixin implements IArcanumLibLivingEntityExtens
         ((IAttributeMapExtension) attributes).arcanumlib$setOwner((LivingEntity) (Object) this);
     }
 
-    /**
-     * Opened at the start of hurt and closed on return. Kept in a field so the RETURN hook can
-     * reach it.
-     */
-    @Unique
-    private @Nullable AdjustmentScope arcanumlib$hurtScope = null;
-
-    @Inject(method = "hurt", at = @At("HEAD"))
-    private void arcanumlib$openHurtAdjustments(DamageSource source, float amount, CallbackInfoReturnable<Boolean> cir) {
-        // Close a scope left over from an earlier call before opening a new one.
-        if (arcanumlib$hurtScope != null) arcanumlib$hurtScope.close();
-        arcanumlib$hurtScope = AdjustmentScope.open(new LivingHurtContext((LivingEntity) (Object) this, source, amount));
-    }
-
-    /**
-     * An exception skips this hook. The scope then stays open until the next hurt call closes it.
-     */
-    @Inject(method = "hurt", at = @At("RETURN"))
-    private void arcanumlib$closeHurtAdjustments(DamageSource source, float amount, CallbackInfoReturnable<Boolean> cir) {
-        if (arcanumlib$hurtScope != null) {
-            arcanumlib$hurtScope.close();
-            arcanumlib$hurtScope = null;
+    // Runs hurt inside its own scope carrying the hurt context: a hurt from inside it closes only
+    // its own scope, and try-with-resources closes it even if hurt throws.
+    @WrapMethod(method = "hurt")
+    private boolean arcanumlib$wrapHurt(DamageSource source, float amount, Operation<Boolean> original) {
+        try (var scope = AdjustmentScope.open(new LivingHurtContext((LivingEntity) (Object) this, source, amount))) {
+            return original.call(source, amount);
         }
     }
 

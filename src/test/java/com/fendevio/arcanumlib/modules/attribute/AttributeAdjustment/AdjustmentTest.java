@@ -36,7 +36,7 @@ class AdjustmentTest {
     record Probe(LivingEntity entity, boolean fail) implements LivingGetAttributeAdjustmentEvent.IContext { }
 
     // The listeners stay on the bus for the whole JVM: they act only on the entities set here.
-    private static LivingEntity armored, attacker, failing;
+    private static LivingEntity armored, attacker, failing, nesting;
     private static final List<Double> armorInActuallyHurt = new ArrayList<>();
 
     static {
@@ -59,6 +59,10 @@ class AdjustmentTest {
         });
         NeoForge.EVENT_BUS.addListener(LivingIncomingDamageEvent.class, e -> {
             if (e.getEntity() == failing) throw new IllegalStateException("listener fails during hurt");
+            if (e.getEntity() == nesting) {
+                nesting = null;
+                e.getEntity().hurt(e.getSource(), 1);
+            }
         });
     }
 
@@ -135,7 +139,24 @@ class AdjustmentTest {
         }
     }
 
-    /** A failing listener or runnable leaves nothing attached; a hurt scope left open by an exception is closed by the next hurt. */
+    /** A hurt from inside a hurt leaves the outer hurt's adjustments in place (issue 20). */
+    @Test
+    void hurtInsideAHurtKeepsTheOuterAdjustments() {
+        MinecraftServer server = TestServer.start();
+        ServerLevel level = server.overworld();
+        try {
+            Mob cow = EntityType.COW.create(level);
+            armored = nesting = cow;
+            armorInActuallyHurt.clear();
+            cow.hurt(level.damageSources().source(DamageTypes.GENERIC, null), 1);
+            assertEquals(List.of(20.0, 10.0), armorInActuallyHurt); // inner: both hurts' +10; outer: its own
+        } finally {
+            armored = nesting = null;
+            Main.stop(server);
+        }
+    }
+
+    /** A failing listener or runnable leaves nothing attached; a hurt that throws closes its scope. */
     @Test
     void exceptionsLeaveNoAdjustmentBehind() {
         MinecraftServer server = TestServer.start();
@@ -155,7 +176,7 @@ class AdjustmentTest {
             assertThrows(IllegalStateException.class, () -> victim.hurt(level.damageSources().source(DamageTypes.GENERIC, null), 10));
             failing = null;
             victim.hurt(level.damageSources().source(DamageTypes.GENERIC, null), 10);
-            assertEquals(List.of(10.0), armorInActuallyHurt); // the stale scope's +10 went first
+            assertEquals(List.of(10.0), armorInActuallyHurt);
             assertFalse(AdjustmentScope.isActive());
             assertEquals(0, victim.getAttributeValue(Attributes.ARMOR));
         } finally {
