@@ -74,7 +74,9 @@ public class AdjustmentHelper {
       try {
         AdjustmentScope.active();
         for (Map.Entry<Holder<Attribute>, AttributeAdjustment> entry : map.entrySet()) {
-          livingEntity.getAttributes().getInstance(entry.getKey()); // touch it, as above: an unfetched instance ignores adjustments
+          // Fetching the instance through the map binds it to the entity; one never fetched stays
+          // unowned and would ignore the adjustment added below.
+          livingEntity.getAttributes().getInstance(entry.getKey());
           adjustmentData.getModifier(entry.getKey()).add(entry.getValue());
         }
         runnable.run();
