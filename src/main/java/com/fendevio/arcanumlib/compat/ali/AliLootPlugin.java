@@ -61,18 +61,20 @@ public class AliLootPlugin implements IPlugin {
         registry.registerChanceModifier(ChanceModifierCondition.class, (utils, condition, chance, maxWeight) ->
                 NumberExpr.mul(chance, AliChanceCalculator.factor(condition)));
 
-        // Every child is built with the full rawChance and its own weight, not a share of
-        // sumWeight. The result is shown as one group.
+        // Every child is built with the all_of entry's own chance (its share of sumWeight and its
+        // own conditions) and its own weight as the sum, since all children drop whenever the
+        // entry does. The result is shown as one group.
         registry.registerEntry(AllOfEntry.class, (utils, entry, rawChance, sumWeight, chanceConditions, lootFunctions, lootConditions) -> {
+            LootCount entryChance = NodeUtils.getChance(utils, entry, rawChance, sumWeight, chanceConditions);
             // An immutable copy, so no child factory can change the conditions the other children
             // receive.
-            List<TooltipNode> nodeConditions = List.copyOf(chanceConditions);
+            List<TooltipNode> nodeConditions = List.copyOf(entryChance.conditions());
             List<IDataNode> children = new ArrayList<>();
             for (LootPoolEntryContainer child : entry.children()) {
                 // A fresh list per child, so nothing collected for one child carries into the
                 // next.
                 NumberExpr childWeight = utils.getEntryWeight(utils, child, new ArrayList<>());
-                children.add(utils.getEntryFactory(utils, child).create(utils, child, rawChance, childWeight, nodeConditions, lootFunctions, lootConditions));
+                children.add(utils.getEntryFactory(utils, child).create(utils, child, entryChance.value(), childWeight, nodeConditions, lootFunctions, lootConditions));
             }
             return new GroupNode(children, TooltipUtils.getGroupTooltip().build());
         });

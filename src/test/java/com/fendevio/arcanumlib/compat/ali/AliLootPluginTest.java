@@ -62,4 +62,31 @@ class AliLootPluginTest {
             Main.stop(server);
         }
     }
+
+    /** The all_of's children show its own chance: the pool's 0.2, weight 1 of 4, its own 0.5 (issue 21). */
+    @Test
+    void allOfChildrenShowTheAllOfsOwnChance() {
+        MinecraftServer server = TestServer.start("plugins");
+        try {
+            Minecraft.getInstance().level = server.overworld();
+            List<IWidget> pools = PluginManager.run(server).widgets().get(ResourceLocation.parse("plugtest:ali"));
+            for (int x : new int[] {19, 37}) { // bone, leather
+                assertEquals("""
+                        minecraft:item
+                          Chance: 2.5%
+                            Chance modifiers
+                              Base chance: 0.5
+                              Apply: ×0.5
+                              Clamp
+                                Min: 0.0
+                                Max: 0.2
+                            Chance modifiers
+                              Base chance: 0.5
+                          Count: 1""", text(pools.getFirst().getTooltipLines(x, 1)));
+            }
+        } finally {
+            Minecraft.getInstance().level = null;
+            Main.stop(server);
+        }
+    }
 }
