@@ -99,12 +99,12 @@ public class ArcanumLibKubeJSEventBridge {
             return;
         }
 
-        // The wrapper starts from the original ratio, not from any ratio changed by earlier
-        // listeners.
+        // The wrapper starts from the current ratio, so scripts see the ratio earlier listeners
+        // set.
         ModifyBonusLootKubeEvent kubeEvent = new ModifyBonusLootKubeEvent(
                 event.getLootContext(),
                 event.getLootTableId(),
-                event.getOriginalRatio()
+                event.getRatio()
         );
         ArcanumLibKubeJSEvents.MODIFY_BONUS_LOOT.post(kubeEvent);
         // On cancel the script's ratio is discarded.
@@ -112,8 +112,8 @@ public class ArcanumLibKubeJSEventBridge {
             event.setCanceled(true);
             return;
         }
-        // The ratio is written back even when no script changed it. This replaces any ratio set by
-        // an earlier listener with the wrapper's value.
+        // The ratio is written back even when no script changed it. As the wrapper started from
+        // the current ratio, an unchanged one keeps what earlier listeners set.
         event.setRatio(kubeEvent.getRatio());
     }
 

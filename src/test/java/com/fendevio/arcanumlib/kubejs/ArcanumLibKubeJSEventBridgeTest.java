@@ -6,6 +6,8 @@ import com.fendevio.arcanumlib.TestServer;
 import com.fendevio.arcanumlib.kubejs.modules.bonusLoot.BonusLootCheckKubeEvent;
 import com.fendevio.arcanumlib.kubejs.modules.bonusLoot.ModifyBonusLootKubeEvent;
 import com.fendevio.arcanumlib.kubejs.modules.lootInjector.event.CustomTableSelectorKubeEvent;
+import com.fendevio.arcanumlib.modules.attribute.ArcanumAttributes;
+import com.fendevio.arcanumlib.modules.loot.bonusLoot.event.ModifyBonusLootEvent;
 import com.fendevio.arcanumlib.modules.loot.lootInjector.event.CustomTableSelectorEvent;
 import com.fendevio.arcanumlib.modules.loot.lootInjector.selector.TableSelector;
 
@@ -14,6 +16,8 @@ import dev.latvian.mods.kubejs.plugin.KubeJSPlugins;
 
 import host.Main;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Optional;
 import java.util.Set;
 
@@ -39,6 +43,9 @@ class ArcanumLibKubeJSEventBridgeTest {
         // another mod's listener, before the scripts (the bridge listens at LOWEST)
         NeoForge.EVENT_BUS.addListener((CustomTableSelectorEvent event) -> {
             if (event.getId().equals("plugtest_precedence")) event.setResult(event.getData().getBoolean("earlier"));
+        });
+        NeoForge.EVENT_BUS.addListener((ModifyBonusLootEvent event) -> {
+            if (ArcanumLibKubeJSEventBridgeTest.mode.equals("doubled")) event.setRatio(event.getRatio() * 2);
         });
     }
 
@@ -107,6 +114,32 @@ class ArcanumLibKubeJSEventBridgeTest {
         } finally {
             mode = "";
             check.clear();
+            modify.clear();
+            Main.stop(server);
+        }
+    }
+
+    /** Another mod doubles the ratio and a script only reads it: the doubled ratio stays (issue 21). */
+    @Test
+    void modifyBonusLootScriptStartsFromTheCurrentRatio() {
+        EventHandler modify = KubeJSPlugins.events().get("ArcanumLibEvents.modifyBonusLoot");
+        List<Float> read = new ArrayList<>();
+        modify.listen((ModifyBonusLootKubeEvent event) -> {
+            read.add(event.getRatio());
+            return null;
+        });
+        MinecraftServer server = TestServer.start("plugins");
+        try {
+            ServerPlayer player = new ServerPlayer(server.overworld());
+            server.overworld().addFreshEntity(player);
+            player.getAttribute(ArcanumAttributes.BONUS_LOOT).setBaseValue(1);
+            LootParams params = new LootParams.Builder(server.overworld()).withParameter(LootContextParams.ORIGIN, Vec3.ZERO)
+                    .withParameter(LootContextParams.THIS_ENTITY, player).create(LootContextParamSets.CHEST);
+            mode = "doubled";
+            assertEquals(3, diamonds(server, "chests/bonus", params)); // ratio 1 x 2: two extra rolls
+            assertEquals(List.of(2.0F), read);
+        } finally {
+            mode = "";
             modify.clear();
             Main.stop(server);
         }
