@@ -200,7 +200,7 @@ public final class ArcanumLibCommand {
 
     private static BlockPos lookedBlock(Player player) {
         HitResult hit = player.pick(LOOK_DISTANCE, 1.0F, false);
-        return hit instanceof BlockHitResult blockHit ? blockHit.getBlockPos() : null;
+        return hit instanceof BlockHitResult blockHit && hit.getType() == HitResult.Type.BLOCK ? blockHit.getBlockPos() : null;
     }
 
     private static Entity lookedEntity(Player player) {

@@ -104,6 +104,16 @@ class ArcanumLibCommandTest {
         assertSame(player, lastRoll.getParam(LootContextParams.ATTACKING_ENTITY));
     }
 
+    /** Looking at the sky is no block in view: no block context on the air at the ray's end (issue 21). */
+    @Test
+    void playerLookingAtTheSkyGetsNoBlockContext() {
+        ServerPlayer player = new ServerPlayer(server.overworld());
+        server.overworld().addFreshEntity(player);
+        player.moveTo(100.5, 1.0, 0.5, 0.0F, -90.0F); // looking straight up, away from the other test's player
+        assertEquals("This loot table needs context that the command cannot supply: Missing required parameters: [<parameter minecraft:block_state>]",
+                asPlayer(player, "arcanumlib loot_simulation cmd:blocks/probe 10"));
+    }
+
     @Test
     void formsSuggestionsAndArgumentErrors() {
         assertTrue(Main.run(server, "arcanumlib loot_simulation minecraft:chests/try").startsWith("Rolled 1000 times of minecraft:chests/try"));
