@@ -57,19 +57,7 @@ class AliLootPluginTest {
                             Max: 0.2
                       Count: 1-3""", text(pools.getFirst().getTooltipLines(1, 1)));
             assertTrue(text(pools.get(1).getTooltipLines(1, 19)).contains("Requires player stage: plug_stage"));
-        } finally {
-            Minecraft.getInstance().level = null;
-            Main.stop(server);
-        }
-    }
-
-    /** The all_of's children show its own chance: the pool's 0.2, weight 1 of 4, its own 0.5 (issue 21). */
-    @Test
-    void allOfChildrenShowTheAllOfsOwnChance() {
-        MinecraftServer server = TestServer.start("plugins");
-        try {
-            Minecraft.getInstance().level = server.overworld();
-            List<IWidget> pools = PluginManager.run(server).widgets().get(ResourceLocation.parse("plugtest:ali"));
+            // the all_of's children show its own chance: the pool's 0.2, weight 1 of 4, its own 0.5
             for (int x : new int[] {19, 37}) { // bone, leather
                 assertEquals("""
                         minecraft:item

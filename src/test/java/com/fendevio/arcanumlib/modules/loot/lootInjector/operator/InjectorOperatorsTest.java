@@ -80,7 +80,11 @@ class InjectorOperatorsTest {
 
     private static int rollWithLuck(String table, float luck, Item item) {
         LootTable loot = server.reloadableRegistries().getLootTable(ResourceKey.create(Registries.LOOT_TABLE, ResourceLocation.parse(table)));
-        return roll(loot, luck).stream().filter(stack -> stack.is(item)).mapToInt(ItemStack::getCount).sum();
+        return count(loot, luck, item);
+    }
+
+    private static int count(LootTable table, float luck, Item item) {
+        return roll(table, luck).stream().filter(stack -> stack.is(item)).mapToInt(ItemStack::getCount).sum();
     }
 
     @Test
@@ -165,10 +169,10 @@ class InjectorOperatorsTest {
         LootTable added = table("{'type':'~alternatives','children':[{'type':'~item','name':'~stone','conditions':"
                 + "[{'condition':'~random_chance','chance':0}]}]}");
         onEntries(added, "any'", "{'type':'@add_child','entry':" + items("cod") + "}");
-        assertEquals(1, count(added, Items.COD));
+        assertEquals(1, count(added, 0, Items.COD));
         LootTable removed = table("{'type':'~alternatives','children':[" + items("stone,dirt") + "]}");
         onEntries(removed, "any'", "{'type':'@remove_child','entrySelector':{'type':'@item','item':'~stone'}}");
-        assertEquals(1, count(removed, Items.DIRT));
+        assertEquals(1, count(removed, 0, Items.DIRT));
     }
 
     @Test
@@ -201,10 +205,6 @@ class InjectorOperatorsTest {
         assertEquals(6, roll(functions, 0).getFirst().getCount());
     }
 
-    private static int count(LootTable table, Item item) {
-        return roll(table, 0).stream().filter(stack -> stack.is(item)).mapToInt(ItemStack::getCount).sum();
-    }
-
     @Test
     void eachTargetGetsItsOwnCopyOfAnAddedPoolEntryOrFunction() {
         // one op adds to two targets, then a later edit reaches one of them only
@@ -215,7 +215,7 @@ class InjectorOperatorsTest {
         addPool.apply(b, server.registryAccess());
         decode(TableOperator.CODEC, "{'type':'@modify_pool','poolSelector':{'type':'@index','index':1},'ops':[{'type':'@set_rolls','rolls':4}]}")
                 .apply(b, server.registryAccess());
-        assertEquals(1, count(a, Items.BONE));
+        assertEquals(1, count(a, 0, Items.BONE));
         LootTable pools = table(items("stone"), items("dirt"));
         decode(TableOperator.CODEC, "{'type':'@modify_pool','ops':[{'type':'@add_entry','entry':" + items("cod") + "}]}").apply(pools, server.registryAccess());
         decode(TableOperator.CODEC, "{'type':'@modify_pool','poolSelector':{'type':'@index','index':0},'ops':[{'type':'@modify_entry',"
@@ -225,7 +225,7 @@ class InjectorOperatorsTest {
         onEntries(functions, "any'", "{'type':'@add_function','functions':[{'function':'~set_count','count':5,"
                 + "'conditions':[{'condition':'~random_chance','chance':0}]}]}");
         onEntries(functions, "item','item':'~stone'", "{'type':'@modify_function','ops':[{'type':'@modify_condition','ops':[{'type':'@remove_condition'}]}]}");
-        assertEquals(List.of(5, 1), List.of(count(functions, Items.STONE), count(functions, Items.DIRT)));
+        assertEquals(List.of(5, 1), List.of(count(functions, 0, Items.STONE), count(functions, 0, Items.DIRT)));
     }
 
     /** Answers the pack's custom selectors and runs its custom ops from the files' "data" tags. */
