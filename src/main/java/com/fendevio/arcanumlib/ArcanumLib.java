@@ -2,6 +2,7 @@ package com.fendevio.arcanumlib;
 
 import com.fendevio.arcanumlib.modules.attribute.ArcanumAttributes;
 import com.fendevio.arcanumlib.modules.attribute.AttributeConfig;
+import com.fendevio.arcanumlib.modules.attribute.AttributeEvents;
 import com.fendevio.arcanumlib.modules.loot.lootCondition.ChanceModifierTypes;
 import com.fendevio.arcanumlib.modules.loot.lootCondition.LootConditionTypes;
 import com.fendevio.arcanumlib.modules.loot.lootEntry.LootEntryTypes;
@@ -13,10 +14,12 @@ import com.fendevio.arcanumlib.registry.ArcanumItems;
 import com.mojang.logging.LogUtils;
 
 import net.minecraft.resources.ResourceLocation;
+import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
+import net.neoforged.neoforge.event.entity.EntityAttributeModificationEvent;
 import net.neoforged.neoforge.registries.NewRegistryEvent;
 
 import org.slf4j.Logger;
@@ -71,6 +74,7 @@ public class ArcanumLib {
         ChanceModifierTypes.TYPES.register(modEventBus);
 
         ArcanumAttributes.ATTRIBUTES.register(modEventBus);
+        modEventBus.addListener(EventPriority.LOWEST, false, EntityAttributeModificationEvent.class, AttributeEvents::onAttributeModification);
         ArcanumEntities.ENTITY_TYPES.register(modEventBus);
         ArcanumItems.ITEMS.register(modEventBus);
         ArcanumDataComponents.COMPONENTS.register(modEventBus);

@@ -4,7 +4,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.data.event.GatherDataEvent;
 
-@EventBusSubscriber(modid = "arcanumlib")
+@EventBusSubscriber(modid = "arcanumlib", bus = EventBusSubscriber.Bus.MOD)
 public class ArcanumDataGenerators {
     @SubscribeEvent
     public static void gatherData(GatherDataEvent event) {

@@ -10,6 +10,7 @@ import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.neoforge.common.ModConfigSpec;
@@ -34,11 +35,12 @@ public class ModContainer {
     }
 
     /**
-     * Registers the static @SubscribeEvent methods of an @EventBusSubscriber class: mod-bus events
-     * (IModBusEvent) on this mod's bus, every other event on NeoForge.EVENT_BUS.
+     * Registers the static @SubscribeEvent methods of an @EventBusSubscriber class on the bus it
+     * names: this mod's bus for MOD, NeoForge.EVENT_BUS otherwise (which refuses mod-bus events).
      */
     @SuppressWarnings("unchecked")
     public void registerSubscriber(Class<?> subscriber) {
+        IEventBus bus = subscriber.getAnnotation(EventBusSubscriber.class).bus() == EventBusSubscriber.Bus.MOD ? eventBus : NeoForge.EVENT_BUS;
         for (Method method : subscriber.getDeclaredMethods()) {
             SubscribeEvent annotation = method.getAnnotation(SubscribeEvent.class);
             if (annotation == null || !Modifier.isStatic(method.getModifiers())) continue;
@@ -46,7 +48,6 @@ public class ModContainer {
                 throw new IllegalArgumentException("Listener " + method + " must take one event");
             }
             Class<? extends Event> type = (Class<? extends Event>) method.getParameterTypes()[0];
-            IEventBus bus = IModBusEvent.class.isAssignableFrom(type) ? eventBus : NeoForge.EVENT_BUS;
             method.setAccessible(true);
             Consumer<Event> listener = event -> {
                 try {

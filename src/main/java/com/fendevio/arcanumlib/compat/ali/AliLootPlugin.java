@@ -186,7 +186,7 @@ public class AliLootPlugin implements IPlugin {
                     TooltipNode arguments = utils.getValueTooltip(utils, predicate.predicates()).build();
                     if (!arguments.isBlank(false)) {
                         branch.add(TooltipBuilder.keyOnly(key("property.predicates")).add(arguments));
-                    } else if (!arguments.isBlank(true)) {
+                    } else {
                         TooltipBuilder predicates = TooltipBuilder.branch(names -> predicate.predicates()
                                 .forEach(condition -> names.add(TooltipBuilder.value(predicateId(condition)).build())));
                         branch.add(predicates.build(key("property.predicates")));

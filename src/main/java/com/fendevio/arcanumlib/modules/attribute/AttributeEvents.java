@@ -29,7 +29,8 @@ import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 @EventBusSubscriber(modid = "arcanumlib")
 public class AttributeEvents {
 
-    @SubscribeEvent(priority = EventPriority.LOWEST)
+    // A mod-bus event: registered by ArcanumLib on the mod bus, as this class's listeners go on the
+    // game bus.
     public static void onAttributeModification(EntityAttributeModificationEvent event) {
         // Only players get the loot and Seeking attributes.
         event.add(EntityType.PLAYER, ArcanumAttributes.SEEKING);

@@ -10,4 +10,11 @@ import java.lang.annotation.Target;
 @Target(ElementType.TYPE)
 public @interface EventBusSubscriber {
     String modid() default "";
+
+    /** The bus the listeners go on: the game bus unless MOD is named, as in NeoForge 1.21.1. */
+    Bus bus() default Bus.GAME;
+
+    enum Bus {
+        GAME, MOD
+    }
 }

@@ -68,7 +68,7 @@ public class AdjustmentHelper {
           Consumer<Map<Holder<Attribute>, AttributeAdjustment>> modifier) {
     Map<Holder<Attribute>, AttributeAdjustment> map = new HashMap<>();
     modifier.accept(map);
-    // If the consumer puts nothing in the map, runnable is not run at all.
+    // If the consumer puts nothing in the map, runnable runs with nothing attached.
     if (!map.isEmpty()) {
       AdjustmentData adjustmentData = EntityData.get(livingEntity).adjustmentData;
       try {
@@ -86,6 +86,8 @@ public class AdjustmentHelper {
           adjustmentData.getModifier(entry.getKey()).remove(entry.getValue());
         }
       }
+    } else {
+      runnable.run();
     }
   }
 

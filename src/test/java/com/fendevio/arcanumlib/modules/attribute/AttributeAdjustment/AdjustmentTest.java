@@ -105,7 +105,9 @@ class AdjustmentTest {
             // armor was never fetched from the zombie's map before
             AdjustmentHelper.runWhileInnerAdjusted(zombie, () -> read.add(zombie.getAttributeValue(Attributes.ARMOR)), null,
                     map -> map.put(Attributes.ARMOR, AttributeAdjustment.simple(Operation.ADD_FINAL, 0.5)));
-            assertEquals(List.of(18.0, 7.0, 2.5), read);
+            // a consumer that attaches nothing still runs the caller's work, unadjusted
+            AdjustmentHelper.runWhileInnerAdjusted(zombie, () -> read.add(zombie.getAttributeValue(Attributes.ARMOR)), null, map -> { });
+            assertEquals(List.of(18.0, 7.0, 2.5, 2.0), read);
             assertEquals(3, zombie.getAttributeValue(Attributes.ATTACK_DAMAGE));
             assertEquals(2, zombie.getAttributeValue(Attributes.ARMOR));
             assertFalse(AdjustmentScope.isActive());
