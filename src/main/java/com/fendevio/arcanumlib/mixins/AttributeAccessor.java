@@ -11,5 +11,5 @@ import org.spongepowered.asm.mixin.gen.Accessor;
 @Mixin(Attribute.class)
 public interface AttributeAccessor {
     @Accessor("sentiment")
-    Attribute.Sentiment arcanumlib$geSsentiment();
+    Attribute.Sentiment arcanumlib$getSentiment();
 }

@@ -146,9 +146,9 @@ public abstract class AttributeInstanceMixin implements IAttributeInstanceExtens
     @Inject(method = "getValue", at = @At("HEAD"), cancellable = true)
     private void arcanumlib$getValue(CallbackInfoReturnable<Double> cir) {
         if (!AdjustmentScope.isActive()) return;
-        var value = arcanumlib$adjustments();
+        var adjustments = arcanumlib$adjustments();
         // With no adjustments for this attribute, the vanilla cached value is returned.
-        if (value == null || value.isEmpty()) return;
+        if (adjustments == null || adjustments.isEmpty()) return;
         // Recalculate with the active adjustments instead of returning the cached value.
         cir.setReturnValue(calculateValue());
     }

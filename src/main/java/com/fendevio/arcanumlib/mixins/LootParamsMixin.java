@@ -22,7 +22,7 @@ public class LootParamsMixin implements ILootParamsExtension {
     }
 
     @Override
-    public void arcanumlib$setParamSet(LootContextParamSet arcanumlib$paramSet) {
-        this.arcanumlib$paramSet = arcanumlib$paramSet;
+    public void arcanumlib$setParamSet(LootContextParamSet paramSet) {
+        this.arcanumlib$paramSet = paramSet;
     }
 }

@@ -133,8 +133,8 @@ public class AliLootPlugin implements IPlugin {
         return stageName(condition.desc(), condition.stage());
     }
 
-    private static String stageName(StageChanceModifier condition) {
-        return stageName(condition.desc(), condition.stage());
+    private static String stageName(StageChanceModifier modifier) {
+        return stageName(modifier.desc(), modifier.stage());
     }
 
     private static TooltipNode describe(IServerUtils utils, ChanceModifier modifier) {

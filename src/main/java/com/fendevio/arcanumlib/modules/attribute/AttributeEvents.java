@@ -47,7 +47,7 @@ public class AttributeEvents {
     }
 
     @SubscribeEvent(priority = EventPriority.LOW)
-    public static void LivingIncomingDamageEvent(LivingIncomingDamageEvent e){
+    public static void onLivingIncomingDamage(LivingIncomingDamageEvent e){
         DamageSource source = e.getSource();
         Entity sourceEntity = source.getEntity();
         // Only damage from a living source entity is scaled, and tagged sources bypass it; for
@@ -58,14 +58,14 @@ public class AttributeEvents {
     }
 
     @SubscribeEvent(priority = EventPriority.HIGH)
-    public static void LivingDamageEvent$Pre(LivingDamageEvent.Pre e){
+    public static void onLivingDamagePre(LivingDamageEvent.Pre e){
         LivingEntity entity = e.getEntity();
         // Scales the damage the target takes, and the default of 1 leaves it unchanged.
         e.setNewDamage(e.getNewDamage()* (float) entity.getAttributeValue(ArcanumAttributes.DAMAGE_TAKEN_MULTIPLIER));
     }
 
     @SubscribeEvent(priority = EventPriority.HIGH)
-    public static void PlayerTickEvent$Post(PlayerTickEvent.Post e){
+    public static void onPlayerTickPost(PlayerTickEvent.Post e){
         PlayerData data = e.getEntity().getData(ArcanumAttachments.PLAYER_DATA);
         data.tick(e.getEntity());
     }
@@ -77,7 +77,7 @@ public class AttributeEvents {
 
 
     @SubscribeEvent(priority = EventPriority.HIGH)
-    public static void LivingAttributeChangeEvent(LivingAttributeChangeEvent e){
+    public static void onLivingAttributeChange(LivingAttributeChangeEvent e){
         // Re-applies one transient modifier to every other POSITIVE attribute that is not in the
         // ignore tag.
         if (e.getAttributeInstance().getAttribute().value() == ArcanumAttributes.ALL_ATTRIBUTE_MULTIPLIER.value()){
@@ -87,7 +87,7 @@ public class AttributeEvents {
             for (AttributeInstance value : e.getLivingEntity().getAttributes().supplier.instances.values()) {
                 Holder<Attribute> attribute = value.getAttribute();
                 // Skipping itself keeps its own modifier from feeding back into its value.
-                if (attribute.value() != ArcanumAttributes.ALL_ATTRIBUTE_MULTIPLIER.value() && ((AttributeAccessor) attribute.value()).arcanumlib$geSsentiment() == Attribute.Sentiment.POSITIVE && !attribute.is(ArcanumTags.Attribute.IGNORE_ATTRIBUTE_MULTIPLIER)){
+                if (attribute.value() != ArcanumAttributes.ALL_ATTRIBUTE_MULTIPLIER.value() && ((AttributeAccessor) attribute.value()).arcanumlib$getSentiment() == Attribute.Sentiment.POSITIVE && !attribute.is(ArcanumTags.Attribute.IGNORE_ATTRIBUTE_MULTIPLIER)){
                     AttributeInstance instance = Objects.requireNonNull(e.getLivingEntity().getAttributes().getInstance(attribute));
                     // Removes the old modifier first, because adding one with an id already
                     // present fails.

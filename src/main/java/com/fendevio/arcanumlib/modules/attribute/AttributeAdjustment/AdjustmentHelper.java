@@ -48,7 +48,7 @@ public class AdjustmentHelper {
    */
   public static void runWhileInnerAdjusted(LivingEntity livingEntity, Holder<Attribute> attributeHolder, Runnable runnable,
           AttributeAdjustment adjustment) {
-    List<AttributeAdjustment> modifier = EntityData.get(livingEntity).adjustmentData.getModifier(attributeHolder);
+    List<AttributeAdjustment> adjustments = EntityData.get(livingEntity).adjustmentData.getModifier(attributeHolder);
     // Touch the attribute instance so it exists on the entity
     livingEntity.getAttributes().getInstance(attributeHolder);
 
@@ -56,11 +56,11 @@ public class AdjustmentHelper {
     // throws; remove drops only the first equal entry.
     try {
       AdjustmentScope.active();
-      modifier.add(adjustment);
+      adjustments.add(adjustment);
       runnable.run();
     } finally {
       AdjustmentScope.deActive();
-      modifier.remove(adjustment);
+      adjustments.remove(adjustment);
     }
   }
 

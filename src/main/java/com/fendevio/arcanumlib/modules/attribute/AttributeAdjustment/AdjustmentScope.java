@@ -44,11 +44,11 @@ public final class AdjustmentScope implements AutoCloseable{
     active();
     try {
       LivingGetAttributeAdjustmentEvent event = new LivingGetAttributeAdjustmentEvent(context);
-      event.arcanumlib$setRegistrar(scope::arcanumlib$attach);
+      event.arcanumlib$setRegistrar(scope::attach);
       NeoForge.EVENT_BUS.post(event);
       // Adjustments already attached through the registrar are skipped by the contains check in
       // attach.
-      scope.arcanumlib$attachPosted(event.getAdjustments());
+      scope.attachPosted(event.getAdjustments());
       return scope;
     } catch (RuntimeException exception) {
       scope.close();
@@ -60,7 +60,7 @@ public final class AdjustmentScope implements AutoCloseable{
   private boolean closed = false;
 
 
-  private void arcanumlib$attach(LivingEntity livingEntity, Holder<Attribute> holder, AttributeAdjustment adjustment) {
+  private void attach(LivingEntity livingEntity, Holder<Attribute> holder, AttributeAdjustment adjustment) {
     // Touch the attribute instance so it exists on the entity
     livingEntity.getAttributes().getInstance(holder);
     List<AttributeAdjustment> list = EntityData.get(livingEntity).adjustmentData.getModifier(holder);
@@ -71,11 +71,11 @@ public final class AdjustmentScope implements AutoCloseable{
     applied.add(new Applied(list, adjustment));
   }
 
-  private void arcanumlib$attachPosted(Map<LivingEntity, Map<Holder<Attribute>, AttributeAdjustment>> adjustments) {
+  private void attachPosted(Map<LivingEntity, Map<Holder<Attribute>, AttributeAdjustment>> adjustments) {
     for (Map.Entry<LivingEntity, Map<Holder<Attribute>, AttributeAdjustment>> byEntity : adjustments.entrySet()) {
       LivingEntity livingEntity = byEntity.getKey();
       for (Map.Entry<Holder<Attribute>, AttributeAdjustment> byAttribute : byEntity.getValue().entrySet()) {
-        arcanumlib$attach(livingEntity, byAttribute.getKey(), byAttribute.getValue());
+        attach(livingEntity, byAttribute.getKey(), byAttribute.getValue());
       }
     }
   }

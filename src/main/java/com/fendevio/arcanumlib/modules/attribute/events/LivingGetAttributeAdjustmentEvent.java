@@ -79,9 +79,9 @@ public class LivingGetAttributeAdjustmentEvent extends Event {
    * after its instances are touched.
    */
   public static Map<LivingEntity, Map<Holder<Attribute>, AttributeAdjustment>> post(IContext context) {
-    LivingGetAttributeAdjustmentEvent post = NeoForge.EVENT_BUS.post(new LivingGetAttributeAdjustmentEvent(context));
-    post.activation();
-    return post.adjustments;
+    LivingGetAttributeAdjustmentEvent event = NeoForge.EVENT_BUS.post(new LivingGetAttributeAdjustmentEvent(context));
+    event.activation();
+    return event.adjustments;
   }
 
 

@@ -421,11 +421,11 @@ public final class LootFunctionHelper {
         // Both lists are passed through as given, includes first and then excludes. Nothing here
         // checks that one of them is empty.
         CopyComponentsFunction.Builder builder = CopyComponentsFunction.copyComponents(source);
-        for (var include1 : include) {
-            builder.include(include1);
+        for (var componentType : include) {
+            builder.include(componentType);
         }
-        for (var exclude1 : exclude) {
-            builder.exclude(exclude1);
+        for (var componentType : exclude) {
+            builder.exclude(componentType);
         }
         return builder;
     }

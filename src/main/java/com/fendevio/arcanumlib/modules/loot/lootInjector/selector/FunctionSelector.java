@@ -45,7 +45,7 @@ public interface FunctionSelector {
         public static final MapCodec<Any> CODEC = MapCodec.unit(Any::new);
 
         @Override
-        public boolean test(int index, LootItemFunction entry, HolderLookup.Provider registries) {
+        public boolean test(int index, LootItemFunction function, HolderLookup.Provider registries) {
             return true;
         }
     }
@@ -63,7 +63,7 @@ public interface FunctionSelector {
         public static final MapCodec<ByIndex> CODEC = RecordCodecBuilder.mapCodec(instance -> instance.group(Codec.INT.fieldOf("index").forGetter(ByIndex::index)).apply(instance, ByIndex::new));
 
         @Override
-        public boolean test(int index, LootItemFunction entry, HolderLookup.Provider registries) {
+        public boolean test(int index, LootItemFunction function, HolderLookup.Provider registries) {
             return this.index == index;
         }
     }
