@@ -10,7 +10,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.storage.loot.LootTable;
 
@@ -23,8 +22,7 @@ public class DirtMedia implements IFishMediaType{
     @Override
     public boolean isAvailableFluid(Level level, LivingEntity owner, IFishingHook hook, BlockPos blockPos, FluidState fluidState) {
         // Looks one block under the hook position, so the fluidState argument plays no part here.
-        BlockState blockState =  level.getBlockState(blockPos.below(1));
-        return blockState.is(Blocks.DIRT);
+        return level.getBlockState(blockPos.below(1)).is(Blocks.DIRT);
     }
 
     @Override

@@ -84,7 +84,6 @@ public interface IFishMediaType {
 
         for(int y = -1; y <= 2; ++y) {
             OpenWaterType layerType = this.getOpenWaterTypeForArea(level, hook, pos.offset(-2, y, -2), pos.offset(2, y, 2));
-            OpenWaterType openWaterType = layerType;
             switch (layerType) {
                 case ABOVE_WATER -> {
                     // An above layer is accepted only after at least one inside layer; an above
@@ -108,7 +107,7 @@ public interface IFishMediaType {
                 }
             }
 
-            waterType = openWaterType;
+            waterType = layerType;
         }
 
         return true;
@@ -117,7 +116,7 @@ public interface IFishMediaType {
     default OpenWaterType getOpenWaterTypeForArea(Level level, IFishingHook hook, BlockPos firstPos, BlockPos secondPos) {
         // The whole box must share one type. Any mismatch between two blocks makes the area
         // INVALID.
-        return (OpenWaterType) BlockPos.betweenClosedStream(firstPos, secondPos).map((pos) -> {
+        return BlockPos.betweenClosedStream(firstPos, secondPos).map((pos) -> {
             return this.getOpenWaterTypeForBlock(level, hook, pos);
         }).reduce((firstState, secondState) -> {
             return firstState == secondState ? firstState : OpenWaterType.INVALID;
