@@ -18,7 +18,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J1: the start constructs the mod, fills its registries, loads its config and its commands. */
+/** The start constructs the mod, fills its registries, loads its config and its commands. */
 class StartTest {
     @Test
     void startFillsRegistriesLoadsConfigAndRegistersCommands() {

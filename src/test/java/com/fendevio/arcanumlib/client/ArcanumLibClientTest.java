@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 
-/** J29: submitTask hands its task to the client's main thread. */
+/** submitTask hands its task to the client's main thread. */
 class ArcanumLibClientTest {
     @Test
     void submitTaskRunsOnTheClientMainThread() throws Exception {

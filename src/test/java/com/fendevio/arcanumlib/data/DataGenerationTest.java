@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** J28: the data run writes the attribute tag; the file shipped with the mod is that output; a server has the tag. */
+/** The data run writes the attribute tag; the file shipped with the mod is that output; a server has the tag. */
 class DataGenerationTest {
     private static final String TAG = "data/arcanumlib/tags/attribute/ignore_attribute_multiplier.json";
 

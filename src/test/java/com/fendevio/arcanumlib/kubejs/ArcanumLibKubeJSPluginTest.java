@@ -51,7 +51,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J26: server scripts (Java lambdas) on the ArcanumLibEvents handlers, the bound helpers and the type wrappers. */
+/** Server scripts (Java lambdas) on the ArcanumLibEvents handlers, the bound helpers and the type wrappers. */
 class ArcanumLibKubeJSPluginTest {
     private static final List<String> HANDLERS = List.of("customTableSelector", "tableCustom", "customPoolSelector", "poolCustom",
             "customConditionSelector", "customEntrySelector", "customFunctionSelector", "entryCustom", "lootInjectorApply", "registerLootInjector");

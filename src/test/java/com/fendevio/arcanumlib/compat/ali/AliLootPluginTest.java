@@ -21,7 +21,7 @@ import net.minecraft.world.entity.EntityType;
 
 import org.junit.jupiter.api.Test;
 
-/** J27: a data pack table as ALI shows it (server nodes, then the client's widgets). */
+/** A data pack table as ALI shows it (server nodes, then the client's widgets). */
 class AliLootPluginTest {
     private static String text(List<TooltipLine> lines) {
         return String.join("\n", lines.stream().map(TooltipLine::text).toList());

@@ -40,7 +40,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J14: has_stage and the stage modifier read AStages' player and server stages; without AStages they never pass. */
+/** has_stage and the stage modifier read AStages' player and server stages; without AStages they never pass. */
 class StagesTest {
     private static MinecraftServer server;
     private static ServerLevel level;

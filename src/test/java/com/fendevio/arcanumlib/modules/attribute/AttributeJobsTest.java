@@ -30,7 +30,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J18-J21, J23: the attributes, their handlers and the config, with the game's part played on the stand-in. */
+/** The attributes, their handlers and the config, with the game's part played on the stand-in. */
 class AttributeJobsTest {
     private static ServerPlayer player(ServerLevel level) {
         ServerPlayer player = new ServerPlayer(level);
@@ -50,7 +50,7 @@ class AttributeJobsTest {
     }
 
     @Test
-    void j18PlayersGetAllSevenOtherLivingTypesTheMultipliers() {
+    void playersGetAllSevenOtherLivingTypesTheMultipliers() {
         MinecraftServer server = TestServer.start();
         try {
             ServerPlayer player = player(server.overworld());
@@ -69,7 +69,7 @@ class AttributeJobsTest {
     }
 
     @Test
-    void j19DamageMultipliersAndDamageTypeTags() {
+    void damageMultipliersAndDamageTypeTags() {
         MinecraftServer server = TestServer.start("attributes");
         try {
             ServerLevel level = server.overworld();
@@ -95,7 +95,7 @@ class AttributeJobsTest {
     }
 
     @Test
-    void j20AllAttributeMultiplierScalesPositiveAttributesOutsideTheTag() {
+    void allAttributeMultiplierScalesPositiveAttributesOutsideTheTag() {
         MinecraftServer server = TestServer.start("attributes");
         try {
             ServerPlayer player = player(server.overworld());
@@ -120,7 +120,7 @@ class AttributeJobsTest {
 
     /** A first change straight to 0 rescales like any other (issue 20). */
     @Test
-    void j20FirstChangeToZeroRescales() {
+    void firstChangeToZeroRescales() {
         MinecraftServer server = TestServer.start("attributes");
         try {
             Mob cow = EntityType.COW.create(server.overworld());
@@ -136,7 +136,7 @@ class AttributeJobsTest {
     }
 
     @Test
-    void j21SeekingBoostsRareSpawnsOnlyNearAPlayerWithSeeking() {
+    void seekingBoostsRareSpawnsOnlyNearAPlayerWithSeeking() {
         MinecraftServer server = TestServer.start();
         try {
             ServerLevel level = server.overworld();
@@ -183,7 +183,7 @@ class AttributeJobsTest {
     }
 
     @Test
-    void j23ServerConfigWrittenWithDefaultsAndReadBack() throws Exception {
+    void serverConfigWrittenWithDefaultsAndReadBack() throws Exception {
         Path game = Files.createTempDirectory("arcanumlib-attr");
         Path toml = game.resolve("serverconfig/arcanumlib/attribute.toml");
         Main.stop(Main.start(game, List.of()));

@@ -39,7 +39,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J16 export and J17's player branch, suggestions and error paths. */
+/** The export command and loot_simulation's player branch, suggestions and error paths. */
 class ArcanumLibCommandTest {
     // the context of the last roll of the packs/command tables (their condition posts EnchantedLootEvent)
     private static LootContext lastRoll;

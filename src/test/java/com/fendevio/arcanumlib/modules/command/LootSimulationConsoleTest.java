@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J17 from the console: rows follow the weights and set_count; failures are reported. */
+/** loot_simulation from the console: rows follow the weights and set_count; failures are reported. */
 class LootSimulationConsoleTest {
     private static MinecraftServer server;
 

@@ -35,7 +35,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J24: another mod's hook, rod and bait (written here as that mod would) fishing through the API. */
+/** Another mod's hook, rod and bait (written here as that mod would) fishing through the API. */
 class FishingHookTest {
     static final EntityType<Hook> HOOK = new EntityType<>(null, 0.25F, 0.25F);
     static final LootContextParam<String> ROD_MARK = new LootContextParam<>(ResourceLocation.fromNamespaceAndPath("fishtest", "rod"));

@@ -44,7 +44,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J25 with J12: holder stacks dropped into a level become the entities they hold. */
+/** Holder stacks, also from summon_mob entries, dropped into a level become the entities they hold. */
 class EntityHolderTest {
     /** Another mod's mob, to see whether the game's spawn setup ran. */
     static class Ghoul extends Mob {

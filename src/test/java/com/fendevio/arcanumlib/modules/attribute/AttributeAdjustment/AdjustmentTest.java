@@ -30,7 +30,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J22: adjustments while a scope is open (hurt, Player.attack, AdjustmentHelper), and the scope rules. */
+/** Adjustments while a scope is open (hurt, Player.attack, AdjustmentHelper), and the scope rules. */
 class AdjustmentTest {
     /** A caller's own context: ADD_VALUE 2, ADD_MULTIPLIED_BASE 0.5, ADD_MULTIPLIED_TOTAL 1, ADD_FINAL 3 on attack damage. */
     record Probe(LivingEntity entity, boolean fail) implements LivingGetAttributeAdjustmentEvent.IContext { }
@@ -73,7 +73,7 @@ class AdjustmentTest {
     }
 
     @Test
-    void j22AdjustmentsHoldDuringHurtAttackAndHelperCalls() {
+    void adjustmentsHoldDuringHurtAttackAndHelperCalls() {
         MinecraftServer server = TestServer.start();
         ServerLevel level = server.overworld();
         ServerPlayer victim = player(level);

@@ -28,7 +28,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** J15: a player's bonus_loot re-rolls tables under the configured prefixes; the two events steer it. */
+/** A player's bonus_loot re-rolls tables under the configured prefixes; the two events steer it. */
 class BonusLootTest {
     private static final int ROLLS = 1000;
     // what the listeners below do to this pack's tables: "", "deny", "cancel" or "half"

@@ -42,7 +42,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J13: arcanumlib:chance_modifiers with every modifier type, then the rules of the chain. */
+/** arcanumlib:chance_modifiers with every modifier type, then the rules of the chain. */
 class ChanceModifiersTest {
     private static MinecraftServer server;
     private static ServerLevel level;

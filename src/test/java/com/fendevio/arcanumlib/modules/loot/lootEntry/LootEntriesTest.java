@@ -31,7 +31,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** J11 and J12: the all_of and summon_mob entries in tables of a data pack. */
+/** The all_of and summon_mob entries in tables of a data pack. */
 class LootEntriesTest {
     private static MinecraftServer server;
 

@@ -36,7 +36,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J2, J4, J5, J9 and the rules of applying injectors, on packs/injection (data/inj/loot_injecter). */
+/** Injector files, table selectors and operators, the code API events and the rules of applying injectors, on packs/injection (data/inj/loot_injecter). */
 class LootInjectionTest {
     private static final Listeners LISTENERS = new Listeners();
     private static MinecraftServer server;
@@ -90,7 +90,7 @@ class LootInjectionTest {
 
     @Test
     void everyTableSelectorPicksItsTables() {
-        // j4/*.json: each selector adds a pool of cod counted 2^k, so the cod per roll tells which matched.
+        // table_selectors/*.json: each selector adds a pool of cod counted 2^k, so the cod per roll tells which matched.
         // all 1, id 2, namespace 4, path_prefix 8, entity_tag 16, block_tag 32, entity_type 64,
         // block_type 128, has_pool 256, not 512, any_of 1024, all_of 2048, custom 4096
         Map<String, Integer> expected = Map.of(
@@ -105,7 +105,7 @@ class LootInjectionTest {
 
     @Test
     void everyTableOperatorEditsTheTable() {
-        // j5_ops.json: table functions [+100] -> set [+1] -> add [+10, limit 5] -> remove limit ->
+        // table_ops.json: table functions [+100] -> set [+1] -> add [+10, limit 5] -> remove limit ->
         // replace index 0 by [+20]: each stack 1 + 20 + 10; pool 0 rolls twice; emerald pool added.
         assertEquals(62.0, roll("minecraft:chests/ops", "Diamond"));
         assertEquals(31.0, roll("minecraft:chests/ops", "Emerald"));
@@ -115,12 +115,12 @@ class LootInjectionTest {
     @Test
     void codeEventsAddReplaceSkipAndSwapInjectors() {
         assertTrue(LISTENERS.replacedWasFromDataPack);
-        assertEquals(1.0, roll("minecraft:chests/j9", "Bone"), "added from code");
-        assertEquals(1.0, roll("minecraft:chests/j9", "Gold Ingot"), "j9_replaced as code replaced it");
-        assertEquals(0.0, roll("minecraft:chests/j9", "Diamond"), "j9_replaced as the file had it");
-        assertEquals(0.0, roll("minecraft:chests/j9", "Dirt"), "j9_skipped cancelled");
-        assertEquals(0.0, roll("minecraft:chests/j9", "Stone"), "j9_swapped as the file had it");
-        assertEquals(1.0, roll("minecraft:chests/j9", "Emerald"), "j9_swapped as swapped");
+        assertEquals(1.0, roll("minecraft:chests/events", "Bone"), "added from code");
+        assertEquals(1.0, roll("minecraft:chests/events", "Gold Ingot"), "events_replaced as code replaced it");
+        assertEquals(0.0, roll("minecraft:chests/events", "Diamond"), "events_replaced as the file had it");
+        assertEquals(0.0, roll("minecraft:chests/events", "Dirt"), "events_skipped cancelled");
+        assertEquals(0.0, roll("minecraft:chests/events", "Stone"), "events_swapped as the file had it");
+        assertEquals(1.0, roll("minecraft:chests/events", "Emerald"), "events_swapped as swapped");
     }
 
     @Test
@@ -145,7 +145,7 @@ class LootInjectionTest {
         LISTENERS.applications.forEach((key, count) -> assertEquals(2, count, key));
         assertEquals(3.0, roll("minecraft:chests/rules", "Leather"));
         assertEquals(1.0, roll("minecraft:chests/rules", "Iron Ingot"));
-        assertEquals(1.0, roll("minecraft:chests/j9", "Bone"));
+        assertEquals(1.0, roll("minecraft:chests/events", "Bone"));
     }
 
     /** Another mod's listeners on the game bus; they act on the "inj" ids of this pack only. */
@@ -182,10 +182,10 @@ class LootInjectionTest {
 
         @SubscribeEvent
         public void register(LootInjectorRegisterEvent event) {
-            replacedWasFromDataPack = event.isDataPack(id("j9_replaced"));
-            TableSelector j9 = new TableSelector.ById(ResourceLocation.withDefaultNamespace("chests/j9"));
-            event.register(id("code_added"), j9, List.of(addPool(Items.BONE)));
-            event.register(id("j9_replaced"), j9, List.of(addPool(Items.GOLD_INGOT)));
+            replacedWasFromDataPack = event.isDataPack(id("events_replaced"));
+            TableSelector events = new TableSelector.ById(ResourceLocation.withDefaultNamespace("chests/events"));
+            event.register(id("code_added"), events, List.of(addPool(Items.BONE)));
+            event.register(id("events_replaced"), events, List.of(addPool(Items.GOLD_INGOT)));
         }
 
         @SubscribeEvent
@@ -195,9 +195,9 @@ class LootInjectionTest {
                 return;
             }
             applications.merge(injector + " on " + event.getTableId(), 1, Integer::sum);
-            if (injector.equals(id("j9_skipped"))) {
+            if (injector.equals(id("events_skipped"))) {
                 event.setCanceled(true);
-            } else if (injector.equals(id("j9_swapped"))) {
+            } else if (injector.equals(id("events_swapped"))) {
                 event.setInjector(new LootInjector(injector, event.getInjector().tableSelector(), 0, List.of(addPool(Items.EMERALD))));
             }
         }

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** J3: after each reload the fresh tables carry the injection once (MixinMinecraftServer). */
+/** After each reload the fresh tables carry the injection once (MixinMinecraftServer). */
 class ReloadReappliesInjectorsTest {
     @Test
     void reloadAppliesInjectorsAgainOnce() {

@@ -36,7 +36,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J10: another mod's LootInjectorTemplate in a data run writes files that J2 loads back unchanged. */
+/** Another mod's LootInjectorTemplate in a data run writes files that a reload loads back unchanged. */
 class LootInjectorProviderTest {
     static class Injectors extends LootInjectorTemplate {
         final List<LootInjector> made = new ArrayList<>();

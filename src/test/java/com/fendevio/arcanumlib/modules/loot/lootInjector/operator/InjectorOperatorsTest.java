@@ -46,7 +46,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** J6, J7, J8: the "operators" pack's injectors, with custom selectors/ops answered from code. */
+/** The "operators" pack's injectors, with custom selectors/ops answered from code. */
 class InjectorOperatorsTest {
     private static final Listeners LISTENERS = new Listeners();
     private static MinecraftServer server;
@@ -88,7 +88,7 @@ class InjectorOperatorsTest {
     }
 
     @Test
-    void j6PoolSelectorsAndOperators() {
+    void poolSelectorsAndOperators() {
         // before: flesh 2, dirt 1, bone 0, leather 0, beef 1, stone 1, iron 5, gold 1, emerald 3, cod 1
         assertEquals("Bone 1.0, Cod 4.0, Diamond 1.0, Emerald 9.0, Gold Ingot 5.0, Iron Ingot 1.0, Leather 1.0, Rotten Flesh 9.0",
                 simulate("entities/zombie"));
@@ -97,7 +97,7 @@ class InjectorOperatorsTest {
     }
 
     @Test
-    void j7EntrySelectorsAndOperators() {
+    void entrySelectorsAndOperators() {
         // before: diamond/emerald/iron by weight, the tag's gold and iron, bone 1, flesh ~2, cod 1, dirt 2, rod 1
         assertEquals("Beef 1.0, Bone 5.0, Diamond Sword 1.0, Dirt 7.0, Gold Ingot 3.0, Leather 1.0, Rotten Flesh 1.0, Stone 1.0",
                 simulate("chests/treasure"));
@@ -108,7 +108,7 @@ class InjectorOperatorsTest {
     }
 
     @Test
-    void j8FunctionAndConditionSelectorsAndOperators() {
+    void functionAndConditionSelectorsAndOperators() {
         // before: gold 8, iron 7, emerald 6, dirt 5, stone 2, diamond 1
         assertEquals("Beef 1.0, Cod 1.0, Diamond 2.0, Diamond Pickaxe 1.0, Diamond Sword 1.0, Dirt 4.0, Emerald 1.0, Gold Ingot 1.0, "
                 + "Iron Ingot 2.0, Leather 1.0, Stone 3.0", simulate("blocks/stone"));

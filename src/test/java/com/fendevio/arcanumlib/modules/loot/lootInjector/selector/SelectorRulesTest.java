@@ -23,7 +23,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Rules the J6-J8 selectors rest on (JSON with ' for ", @x for arcanumlib:x, ~x for minecraft:x). */
+/** Rules the pool, entry, function and condition selectors rest on (JSON with ' for ", @x for arcanumlib:x, ~x for minecraft:x). */
 class SelectorRulesTest {
     private static MinecraftServer server;
 
